@@ -1,0 +1,19 @@
+package com.beldetix.enacqr.fragments
+
+import com.beldetix.enacqr.activities.ParentActivity
+import com.beldetix.zs.fragments.ZSParentFragment
+
+class ParentFragment: ZSParentFragment()
+{
+    /**
+     * Throws ClassCastException if this fragment is hosted by any activity other than
+     * ParentActivity.
+     */
+    override val parentActivity: ParentActivity
+        get() = activity as ParentActivity
+
+    override fun getFragmentSubcontentWrapper(): Int
+    {
+        return 0
+    }
+}
