@@ -47,13 +47,13 @@ open class ParentActivity : ZSParentActivity(), Observer {
         // Observing only between onResume and onPause means a paused activity never receives
         // posts, and pairing it with removal avoids leaking the activity to the notification
         // center.
-        ZSNotificationCenter.getInstance().addObserver("notificationPushReceived", this)
+        ZSNotificationCenter.instance.addObserver("notificationPushReceived", this)
     }
 
     override fun onPause() {
         super.onPause()
 
-        ZSNotificationCenter.getInstance().removeObserver("notificationPushReceived", this)
+        ZSNotificationCenter.instance.removeObserver("notificationPushReceived", this)
     }
 
     /**

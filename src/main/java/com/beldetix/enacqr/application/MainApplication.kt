@@ -30,7 +30,7 @@ class MainApplication : ZSApplication() {
     val isAuthenticated: Boolean
         get() = authenticatedUser != null
 
-    override val tagDebug: String?
+    override val tagDebug: String
         get() {
             return Constants.TAG_DEBUG
         }
@@ -46,7 +46,7 @@ class MainApplication : ZSApplication() {
             // none holds a non-empty value.
             val token = nToken
                 ?: (if (authenticatedUser != null) authenticatedUser!!.notificationToken else null)
-                ?: PreferencesUtils.notificationToken.let {
+                ?: PreferencesUtils.getNotificationToken().let {
                     if (it.isEmpty()) null else it
                 }
 
@@ -78,7 +78,7 @@ class MainApplication : ZSApplication() {
     fun login(user: UserDto?) {
         authenticatedUser = user
 
-        ZSNotificationCenter.getInstance().postNotification("notificationUserLoggedIn", null)
+        ZSNotificationCenter.instance.postNotification("notificationUserLoggedIn", null)
     }
 
     fun logout() {
@@ -90,7 +90,7 @@ class MainApplication : ZSApplication() {
         authenticatedUser = null
         logoutUserServerRequest()
 
-        ZSNotificationCenter.getInstance().postNotification("notificationUserLoggedOut", null)
+        ZSNotificationCenter.instance.postNotification("notificationUserLoggedOut", null)
     }
 
     override fun sendNotificationToken() {
@@ -111,7 +111,7 @@ class MainApplication : ZSApplication() {
                 val gson = Gson()
                 user = gson.fromJson<UserDto>(cachedUserString, object : TypeToken<UserDto>() {}.type)
             } catch (e: Exception) {
-                Log.e(ZSApplication.getInstance().tagDebug, "Error parsing cached device: $cachedUserString")
+                Log.e(ZSApplication.instance.tagDebug, "Error parsing cached device: $cachedUserString")
             }
         }
 
@@ -124,7 +124,7 @@ class MainApplication : ZSApplication() {
 
     override val isLocationRequired: Boolean
         get() = false
-    override val preferencesFileName: String?
+    override val preferencesFileName: String
         get() {
             return "ENAC_QR"
         }
@@ -140,7 +140,7 @@ class MainApplication : ZSApplication() {
          * Casting fails unless the application class in the manifest is MainApplication.
          */
         val instance: MainApplication
-            get() = ZSApplication.getInstance() as MainApplication
+            get() = ZSApplication.instance as MainApplication
     }
 
 }

@@ -45,8 +45,8 @@ data class AccessResultDto(
      */
     var isCheckingAccess: Boolean = false
 
-    fun getVehicle(): String? = worker?.vehicle
-    fun getVehicleDescription(): String? = worker?.vehicleDescription
+    val vehicle: String? get() = worker?.vehicle
+    val vehicleDescription: String? get() = worker?.vehicleDescription
 
     /**
      * Defaults to worker access; set by the screen, not read from JSON.
@@ -60,13 +60,13 @@ data class AccessResultDto(
     /**
      * Null when there is no worker, unlike getCompany.
      */
-    fun getFullName(): String? = worker?.let {
+    val fullName: String? get() = worker?.let {
         "${it.name} ${it.surname}"
     }
 
-    fun getFullCenter(): String = "${center.name}\n${getCompany()}"
+    val fullCenter: String get() = "${center.name}\n${getCompany()}"
     /**
      * A missing flag in the response means the button is hidden.
      */
-    fun getShowVehicleAccessButton(): Boolean = _showVehicleAccessButton ?: false
+    val showVehicleAccessButton: Boolean get() = _showVehicleAccessButton ?: false
 }

@@ -9,11 +9,8 @@ class ParentFragment: ZSParentFragment()
      * Throws ClassCastException if this fragment is hosted by any activity other than
      * ParentActivity.
      */
-    override val parentActivity: ParentActivity
-        get() = activity as ParentActivity
+    override fun getParentActivity(): ParentActivity = activity as ParentActivity
 
-    override fun getFragmentSubcontentWrapper(): Int
-    {
-        return 0
-    }
+    override val fragmentSubcontentWrapper: Int
+        get() = 0
 }

@@ -23,7 +23,7 @@ class NotificationPushService : FirebaseMessagingService()
 {
     override fun onNewToken(token: String)
     {
-        MainApplication.getInstance().notificationToken = token
+        MainApplication.instance.notificationToken = token
 
         Log.d(Constants.TAG_DEBUG, "########## NEW NOTIFICATION TOKEN ##########\n$token")
     }

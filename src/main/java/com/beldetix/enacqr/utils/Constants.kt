@@ -4,7 +4,7 @@ import com.beldetix.zs.utils.ZSConstants
 
 object Constants: ZSConstants() {
 
-    override fun getTAG_DEBUG(): String = "enac_qr"
+    override val TAG_DEBUG = "enac_qr"
 
     const val SHARED_PREF_USER = "sharedPrefUser"
     /**

@@ -32,7 +32,7 @@ object PreferencesUtils : ZSPreferencesUtils() {
                 userDTO = gson.fromJson(user, type)
             } catch (e: Exception) {
                 Log.e(
-                    ZSApplication.getInstance().tagDebug,
+                    ZSApplication.instance.tagDebug,
                     "Error parsing cached device: $user"
                 )
             }

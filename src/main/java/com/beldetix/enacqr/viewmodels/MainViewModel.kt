@@ -65,7 +65,7 @@ class MainViewModel : ViewModel() {
 
     fun fetchSchedules() {
         _schedules.value = UIState.Loading
-        RemoteDto().get(Constants.Endpoint.GetSchedule.value, ScheduleDto::class.java) {
+        RemoteDto<ScheduleDto>().get(Constants.Endpoint.GetSchedule.value, ScheduleDto::class.java) {
             // An exception wins over any data; if the result holds neither, the state stays
             // Loading.
             it.exceptionOrNull()?.let { exception ->
@@ -77,7 +77,7 @@ class MainViewModel : ViewModel() {
     }
 
     fun refreshUser() {
-        RemoteDto().get(Constants.Endpoint.RefreshUser.value, UserDto::class.java) {
+        RemoteDto<UserDto>().get(Constants.Endpoint.RefreshUser.value, UserDto::class.java) {
             // Any refresh failure ends the session rather than keeping stale user data.
             it.exceptionOrNull()?.let {
                 logout()
@@ -102,7 +102,7 @@ class MainViewModel : ViewModel() {
 
     fun fetchCenters() {
         _centers.value = UIState.Loading
-        RemoteDto().get(Constants.Endpoint.GetCenters.value, CenterDto::class.java) {
+        RemoteDto<CenterDto>().get(Constants.Endpoint.GetCenters.value, CenterDto::class.java) {
             it.exceptionOrNull()?.let { exception ->
                 _centers.value = UIState.Error(exception)
             } ?:  it.getOrNull()?.let { c ->
@@ -112,7 +112,7 @@ class MainViewModel : ViewModel() {
     }
     fun fetchMyCenterQR() {
         myCenterQR.value = UIState.Loading
-        RemoteDto().get(Constants.Endpoint.GetMyQR.value, CenterDto::class.java) {
+        RemoteDto<CenterDto>().get(Constants.Endpoint.GetMyQR.value, CenterDto::class.java) {
             it.exceptionOrNull()?.let { exception ->
                 myCenterQR.value = UIState.Error(exception)
             } ?:  it.getOrNull()?.let { c ->

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentManager
 import com.beldetix.enacqr.R
 import com.beldetix.zs.application.ZSApplication
 import com.beldetix.zs.custom.LoadingDialog
@@ -23,7 +24,7 @@ import com.beldetix.zs.partials.ZSNavigationBar
 
 abstract class ZSParentActivity : AppCompatActivity() {
     // Tag
-    protected val TAG: String = ZSApplication.instance.getTagDebug()
+    protected val TAG: String = ZSApplication.instance.tagDebug
     // Loading
     protected val loadingDialog: LoadingDialog by lazy { LoadingDialog() }
     // Fragments
@@ -43,7 +44,7 @@ abstract class ZSParentActivity : AppCompatActivity() {
         super.onResume()
         // Registered on every resume, not on create, so the application always points at the
         // activity currently in the foreground, including after returning from another one.
-        ZSApplication.instance.setZsCurrentActivity(this)
+        ZSApplication.instance.zsCurrentActivity = this
     }
 
     /*
@@ -389,4 +390,61 @@ abstract class ZSParentActivity : AppCompatActivity() {
         }
     }
 
+    private lateinit var fm: FragmentManager
+
+    private val _tagName = javaClass.simpleName
+    open fun getTagName(): String = _tagName
+
+    /**
+     * Throws ClassCastException if the fragment in R.id.fragment_wrapper is not a
+     * ZSParentFragment.
+     */
+    protected open val currentFragment: ZSParentFragment?
+        get() = supportFragmentManager.findFragmentById(R.id.fragment_wrapper)?.let {
+            (it as ZSParentFragment)
+        }
+
+    /**
+     * Valid only after onCreate(savedInstanceState, layoutResId) has run; before that the lateinit
+     * field throws.
+     */
+    protected open fun getFm(): FragmentManager {
+        return fm
+    }
+
+    /**
+     * Subclasses must call this overload, not the plain onCreate, or fm stays uninitialized and
+     * getFm throws.
+     */
+    open fun onCreate(savedInstanceState: Bundle?, layoutResId: Int) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(layoutResId)
+
+        fm = supportFragmentManager
+
+    }
+
+    protected override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(newBase)
+    }
+
+    // -- EVT FRAGMENTMANAGER
+    fun setFragmentManagerListener() {
+        // Commits an empty transaction after every back stack change.
+        supportFragmentManager.addOnBackStackChangedListener {
+            supportFragmentManager.beginTransaction().commit()
+        }
+    }
+
+    // -- UTILS
+    fun runOnUiThread(cb: () -> Unit) =
+            this.runOnUiThread(Runnable { cb.invoke() })
+
+    open fun openFragment(
+            fragment: ZSParentFragment,
+            isTabFragment: Boolean = false,
+            overrideAddToBackStack: Boolean? = null
+    ) {
+    }
 }

@@ -11,7 +11,7 @@ import com.beldetix.zs.utils.ZSLocationUtils
 import com.beldetix.zs.utils.notifications.ZSNotificationCenter
 
 /**
- * Base application; the instance is stored during construction so getContext works before
+ * Base application; the instance is stored during construction so context works before
  * onCreate.
  */
 abstract class ZSApplication : Application() {
@@ -20,18 +20,17 @@ abstract class ZSApplication : Application() {
         lateinit var instance: ZSApplication
 
         /**
-         * Returns null only when instance is unset, which after construction cannot happen.
+         * The application itself; set during construction, so it is there before onCreate.
          */
-        fun getContext(): Context? {
-            return instance
-        }
+        val context: Context
+            get() = instance
     }
 
-    abstract fun getTagDebug(): String
+    abstract val tagDebug: String
 
-    abstract fun getPreferencesFileName(): String
+    abstract val preferencesFileName: String
 
-    abstract fun isLocationRequired(): Boolean
+    abstract val isLocationRequired: Boolean
 
     var zsCurrentActivity: ZSParentActivity? = null
 
@@ -48,7 +47,7 @@ abstract class ZSApplication : Application() {
     // -- DEVICE INFO
     val deviceId_2: String
         get() = Settings.Secure.getString(
-            getContext()?.contentResolver,
+            context.contentResolver,
             Settings.Secure.ANDROID_ID
         )
 
@@ -70,7 +69,7 @@ abstract class ZSApplication : Application() {
      * Concatenates the ANDROID_ID, the package name and Build.SERIAL; on newer Android versions
      * the serial may come back as a constant placeholder instead of the real value.
      */
-    fun getUniqueDeviceId(): String? {
+    fun getUniqueDeviceId(): String {
         return (Settings.Secure.getString(
             applicationContext.contentResolver,
             Settings.Secure.ANDROID_ID
@@ -87,14 +86,14 @@ abstract class ZSApplication : Application() {
         // Reconnects location and rechecks the login token each time the app returns to the
         // foreground.
         override fun onBecameForeground() {
-            if (isLocationRequired()) {
+            if (isLocationRequired) {
                 ZSLocationUtils.instance.connect()
             }
             checkLoginTokenActive()
         }
 
         override fun onBecameBackground() {
-            if (isLocationRequired()) {
+            if (isLocationRequired) {
                 ZSLocationUtils.instance.disconnect()
             }
         }
@@ -105,10 +104,10 @@ abstract class ZSApplication : Application() {
         super.onCreate()
 
         // Clear all notification observers
-        ZSNotificationCenter.getInstance().clearObservers()
+        ZSNotificationCenter.instance.clearObservers()
 
         //Start the the locationManager
-        if (isLocationRequired()) {
+        if (isLocationRequired) {
             ZSLocationUtils.instance.connect()
         }
 

@@ -79,7 +79,7 @@ abstract class ZSRemoteDto<T>  {
         val headers = mutableMapOf<String, String>()
         headers["Content-Type"] = "application/json"
         headers["x-app-device"] = Constants.DEVICE
-        headers["x-app-version"] = ZSApplication.instance.getVersionCode().toString()
+        headers["x-app-version"] = ZSApplication.instance.versionCode.toString()
         headers["x-app-device-token"] = ZSApplication.instance.getUniqueDeviceId()
         return headers
     }
@@ -89,7 +89,7 @@ abstract class ZSRemoteDto<T>  {
     }
 
     fun getUrlBase(): String {
-        return ZSUrlUtils.instance.getUrlBase()
+        return ZSUrlUtils.instance.urlBase
     }
 
     fun getCompleteUrl(endpoint: String): String {

@@ -252,7 +252,7 @@ open class ZSHttpService(val scope: CoroutineScope) {
             val respBody = response.body
             if (respBody == null) {
                 AppUtils.logd("HTTP Response error (no body): $responseCode $method $url")
-                return@withContext Result.failure(RestError.ApiError(message = genericErrorMessage, responseCode = responseCode))
+                return@withContext Result.failure(RestError.ApiError(_debugMessage = genericErrorMessage, _statusCode = responseCode))
             }
             // string() reads the whole body into memory, so the response can be closed before
             // parsing.
@@ -280,11 +280,11 @@ open class ZSHttpService(val scope: CoroutineScope) {
                     }
                     return@withContext Result.failure(
                         RestError.ApiError(
-                            message = apiErrorDto.message,
-                            userMessage = apiErrorDto.userMessage,
-                            errors = apiErrorDto.errors,
-                            responseCode = responseCode,
-                            responseHasBody = true,
+                            _debugMessage = apiErrorDto.message,
+                            _userError = apiErrorDto.userMessage,
+                            _errors = apiErrorDto.errors,
+                            _statusCode = responseCode,
+                            _isApiMessage = true,
                         ),
                     )
                 } catch (exception: Exception) {
@@ -298,8 +298,8 @@ open class ZSHttpService(val scope: CoroutineScope) {
             // unparseable error body by the code.
             return@withContext Result.failure(
                 RestError.JSONError(
-                    message = genericErrorMessage,
-                    responseCode = responseCode,
+                    _debugMessage = genericErrorMessage,
+                    _statusCode = responseCode,
                 ),
             )
 
@@ -307,10 +307,10 @@ open class ZSHttpService(val scope: CoroutineScope) {
             // Server is not available or problems with the server
             AppUtils.logd("Error in request ", e.message)
             // No responseCode is set here, since no response was received.
-            return@withContext Result.failure(RestError.ApiError(message = genericErrorMessage))
+            return@withContext Result.failure(RestError.ApiError(_debugMessage = genericErrorMessage))
         } catch (e: IllegalStateException) {
             AppUtils.logd("Error in request ", e.message)
-            return@withContext Result.failure(RestError.DeveloperError(message = genericErrorMessage))
+            return@withContext Result.failure(RestError.DeveloperError(_debugMessage = genericErrorMessage))
         }
     }
 
@@ -348,7 +348,7 @@ open class ZSHttpService(val scope: CoroutineScope) {
             val cookie = response.header("Set-Cookie") ?: ""
 
             if (!TextUtils.isEmpty(cookie)) {
-                ZSPreferencesUtils.getInstance().putString(Constants.SHARED_PREF_SESSION_COOKIE, cookie)
+                ZSPreferencesUtils.instance.putString(Constants.SHARED_PREF_SESSION_COOKIE, cookie)
             }
 
             return response

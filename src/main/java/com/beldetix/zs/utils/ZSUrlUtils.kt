@@ -1,6 +1,7 @@
 package com.beldetix.zs.utils
 
 import android.util.Log
+import com.beldetix.enacqr.utils.Constants
 import com.beldetix.zs.application.ZSApplication
 import com.beldetix.zs.dto.ZSRemoteDto
 import java.io.UnsupportedEncodingException
@@ -8,12 +9,14 @@ import java.net.URLEncoder
 import java.util.HashMap
 
 /**
- * Builds endpoint paths and full URLs against one fixed base address.
+ * Builds endpoint paths and full URLs against the base address: the host saved under
+ * SHARED_PREF_CURRENT_HOST when there is one, the fixed address otherwise.
  */
 class ZSUrlUtils private constructor() {
     val urlBase: String
         get() {
-            return    "https://api.service.example/api/v1"
+            return ZSPreferencesUtils.instance.getString(Constants.SHARED_PREF_CURRENT_HOST)
+                .ifEmpty { "https://api.service.example/api/v1" }
         }
 
     /**

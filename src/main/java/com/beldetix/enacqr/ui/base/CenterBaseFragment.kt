@@ -46,7 +46,7 @@ abstract class CenterBaseFragment : BaseFragment<FragmentMyCentersBinding>() {
 
         // Observing on viewLifecycleOwner stops updates once the view is destroyed, so the binding
         // is never touched afterwards.
-        filteredCenters.observe(viewLifecycleOwner) { result ->
+        getFilteredCenters().observe(viewLifecycleOwner) { result ->
             val loading = result is UIState.Loading
             if (loading) {
                 showLoading()
@@ -79,6 +79,8 @@ abstract class CenterBaseFragment : BaseFragment<FragmentMyCentersBinding>() {
 
                         adapter.submitList(data)
                     }
+
+                    UIState.Loading -> Unit
                 }
             }
         }
@@ -92,7 +94,7 @@ abstract class CenterBaseFragment : BaseFragment<FragmentMyCentersBinding>() {
     }
 
     abstract fun onButtonClicked(buttonId: Int, data: Data)
-    abstract val filteredCenters: LiveData<UIState<List<CenterDto>>>
+    abstract fun getFilteredCenters(): LiveData<UIState<List<CenterDto>>>
     abstract fun hideError()
     abstract fun mapData(user: UserDto, center: CenterDto, lane: LaneDto): Data
 

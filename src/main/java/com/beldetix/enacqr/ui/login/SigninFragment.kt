@@ -48,10 +48,10 @@ class SigninFragment : BaseFragment<FragmentSigninBinding>() {
         // The loading indicator is hidden at the start of the callback, whether the call succeeds
         // or fails.
         showLoading()
-        RemoteDto<List<UserDto>>().post(
+        RemoteDto<UserDto>().post(
             endpoint = Constants.Endpoint.SignIn.value,
-            itemClass = UserDto::class.java,
-            parameters = parameters
+            dtoClass = UserDto::class.java,
+            params = parameters
         ) { result ->
             hideLoading()
             val exception = result.exceptionOrNull()

@@ -59,15 +59,15 @@ class MyProfileFragment : BaseFragment<FragmentMyProfileBinding>() {
         }
 
         binding.btnLogout.setSafeClickListener {
-            showConfirmAlert(getString(R.string.confirm_logout)) {
+            showConfirmAlert(getString(R.string.confirm_logout), {
                 doLogout()
-            }
+            })
         }
 
         binding.btnSave.setSafeClickListener {
-            showConfirmAlert(getString(R.string.confirm_save_user)) {
+            showConfirmAlert(getString(R.string.confirm_save_user), {
                 saveUser()
-            }
+            })
         }
     }
 
@@ -78,7 +78,7 @@ class MyProfileFragment : BaseFragment<FragmentMyProfileBinding>() {
         showLoading()
         // The view model is cleared only after the sign-out call succeeds; on failure the user
         // stays logged in and sees the error, if it has a message.
-        RemoteDto().get(Constants.Endpoint.SignOut.value, EmptyDto::class.java) {
+        RemoteDto<EmptyDto>().get(Constants.Endpoint.SignOut.value, EmptyDto::class.java) {
             hideLoading()
 
             it.exceptionOrNull()?.let { throwable ->
@@ -135,7 +135,7 @@ class MyProfileFragment : BaseFragment<FragmentMyProfileBinding>() {
         )
 
         showLoading()
-        RemoteDto().post(Constants.Endpoint.EditProfile.value, UserDto::class.java, r) {
+        RemoteDto<UserDto>().post(Constants.Endpoint.EditProfile.value, UserDto::class.java, r) {
             hideLoading()
 
             it.exceptionOrNull()?.let { throwable ->

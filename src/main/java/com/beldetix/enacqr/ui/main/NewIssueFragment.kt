@@ -76,7 +76,7 @@ class NewIssueFragment : BaseFragment<FragmentNewIssueBinding>() {
         )
 
         showLoading()
-        RemoteDto().post(Constants.Endpoint.SendIssue.value, EmptyDto::class.java, dto) {
+        RemoteDto<EmptyDto>().post(Constants.Endpoint.SendIssue.value, EmptyDto::class.java, dto) {
             hideLoading()
 
             it.exceptionOrNull()?.let { throwable ->

@@ -46,7 +46,7 @@ class MyCentersFragment : CenterBaseFragment() {
         val endpoint = if(isWorker) Endpoint.CheckWorkerAccess else Endpoint.CheckVehicleAccess
 
         // The loading indicator is hidden first so it clears on both failure and success.
-        RemoteDto().post( endpoint.value, AccessResultDto::class.java, params){ result ->
+        RemoteDto<AccessResultDto>().post( endpoint.value, AccessResultDto::class.java, params){ result ->
             hideLoading()
             // On failure only an alert is shown, and only when the error carries a message; the
             // rest of the callback is skipped.
@@ -60,7 +60,7 @@ class MyCentersFragment : CenterBaseFragment() {
             // Only the first result is used; an empty or missing list leaves the user on this
             // screen with no message.
             result.getOrNull()?.firstOrNull()?.let { accessResult ->
-                accessResult.checkingAccess = true
+                accessResult.isCheckingAccess = true
                 accessResult.accessAsWorker = isWorker
                 mainViewModel.accessResult = accessResult
                 navController.navigate(MyCentersFragmentDirections.actionCheckUserAccessResult())

@@ -18,7 +18,7 @@ import com.beldetix.enacqr.utils.Constants
 import com.beldetix.enacqr.utils.EnacFormatters
 import com.beldetix.zs.utils.extensions.setSafeClickListener
 
-class NewAccessResultFragment : BaseFragment<FragmentNewAccessResultBinding>() {
+open class NewAccessResultFragment : BaseFragment<FragmentNewAccessResultBinding>() {
 
     override fun getViewBinding(inflater: LayoutInflater) =
         FragmentNewAccessResultBinding.inflate(inflater)
@@ -51,7 +51,7 @@ class NewAccessResultFragment : BaseFragment<FragmentNewAccessResultBinding>() {
             if (lastAccessParams == null) return@setSafeClickListener
 
             val label = getString(R.string.confirm_access_vehicle, getString(if (isGetIn) R.string.get_in else R.string.get_out))
-            showConfirmAlert(label, onConfirm = {
+            showConfirmAlert(label, onAccept = {
                 onAccessVehicle(lastAccessParams)
             })
         }

@@ -14,7 +14,7 @@ import com.beldetix.enacqr.dto.ScheduleDto
  * List of schedule rows plus a footer that adds a new schedule; the diff callback keeps updates
  * incremental.
  */
-private class Adapter(
+internal class Adapter(
     private val context: Context,
     private val editListener: (ScheduleDto) -> Unit,
     private val deleteListener: (ScheduleDto) -> Unit,

@@ -35,7 +35,7 @@ class EditScheduleFragment : ScheduleFormFragment() {
                 )
                 showLoading()
                 // Loading is hidden before handling the result so both outcomes clear it.
-                RemoteDto().post<List<ScheduleDto>, ScheduleDto>(endpoint, body) { result ->
+                RemoteDto<ScheduleDto>().post(endpoint, ScheduleDto::class.java, body) { result ->
                     hideLoading()
                     result
                         .onSuccess {

@@ -29,7 +29,7 @@ class NewScheduleFragment : ScheduleFormFragment() {
             "actividad" to description
         )
         showLoading()
-        RemoteDto().post<List<ScheduleDto>, ScheduleDto>(Constants.Endpoint.AddSchedule.value, body) { result ->
+        RemoteDto<ScheduleDto>().post(Constants.Endpoint.AddSchedule.value, ScheduleDto::class.java, body) { result ->
             hideLoading()
             result
                 .onSuccess {

@@ -1,7 +1,7 @@
 package com.beldetix.enacqr.ui.main.schedules
 
 import androidx.lifecycle.LiveData
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.beldetix.enacqr.R
 import com.beldetix.enacqr.ui.base.ScheduleFormBaseFragment
 import com.beldetix.enacqr.viewmodels.ScheduleData
@@ -21,6 +21,6 @@ abstract class ScheduleFormFragment : ScheduleFormBaseFragment() {
      * Each form change is stored in the shared view model, keeping it across the graph's screens.
      */
     override fun onScheduleChanged(data: ScheduleData) {
-        scheduleViewModel.schedule = data
+        scheduleViewModel.setSchedule(data)
     }
 }
