@@ -11,6 +11,14 @@ open class BaseActivity : AppCompatActivity() {
      */
     protected val loadingDialog by lazy { LoadingDialog() }
     fun showLoading() = loadingDialog.show(supportFragmentManager)
-    fun hideLoading() = loadingDialog.dismiss()
+
+    /**
+     * A dialog that was never shown, or whose show is still pending, cannot be dismissed yet, so it
+     * is removed from the manager instead.
+     */
+    fun hideLoading() {
+        if (loadingDialog.isAdded) loadingDialog.dismiss()
+        else supportFragmentManager.beginTransaction().remove(loadingDialog).commit()
+    }
 
 }

@@ -1,0 +1,60 @@
+package com.beldetix.enacqr
+
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.widget.EditText
+import org.robolectric.RuntimeEnvironment
+import com.beldetix.enacqr.utils.Constants
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SignUpTest {
+
+    @After
+    fun tearDown() = hideFromCamera()
+
+    private fun fillForm(nif: String, password2: String = "clave1") = launch().also {
+        it.click(R.id.btn_signup)
+        it.waitFor(R.id.destination_signup)
+        it.view<EditText>(R.id.edit_nif).setText(nif)
+        it.view<EditText>(R.id.edit_name).setText("Luis")
+        it.view<EditText>(R.id.edit_surname).setText("García")
+        it.view<EditText>(R.id.edit_email).setText("luis@example.es")
+        it.view<EditText>(R.id.edit_password).setText("clave1")
+        it.view<EditText>(R.id.edit_password2).setText(password2)
+        it.view<EditText>(R.id.edit_vehicle).setText("9876XYZ")
+    }
+
+    private fun grantLocationAt(latitude: Double, longitude: Double) {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
+        val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            this.latitude = latitude
+            this.longitude = longitude
+        })
+    }
+
+    @Test
+    fun scanningTheCentresSignUpQrRegistersTheUser() {
+        grantLocationAt(40.4168, -3.7038)
+        val app = fillForm("11111111H")
+        app.click(R.id.btn_scan)
+        app.waitFor(R.id.destination_signup_scanner)
+        showToCamera("ENAC-REGISTRO-MAD")
+
+        assertEquals("Registro completado. Ya puede iniciar sesión.", waitForAlert())
+        answerAlert()
+        assertEquals(R.id.destination_main_login, app.destination())
+        val reply = Backend.call(Constants.Endpoint.SignIn.value, mapOf("username" to "11111111H", "password" to "clave1"))
+        assertEquals("9876XYZ", reply.getAsJsonArray("data")[0].asJsonObject["matricula_vehiculo"].asString)
+    }
+}
