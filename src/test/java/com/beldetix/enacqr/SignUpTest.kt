@@ -57,4 +57,33 @@ class SignUpTest {
         val reply = Backend.call(Constants.Endpoint.SignIn.value, mapOf("username" to "11111111H", "password" to "clave1"))
         assertEquals("9876XYZ", reply.getAsJsonArray("data")[0].asJsonObject["matricula_vehiculo"].asString)
     }
+
+    @Test
+    fun aMissingFieldOrUnequalPasswordsAlertBeforeAnyScan() {
+        grantLocationAt(40.4, -3.7)
+        val app = fillForm("22222222J", password2 = "otra")
+        app.click(R.id.btn_scan)
+        assertEquals("Las contraseñas no coinciden.", alertMessage())
+        answerAlert()
+
+        app.view<EditText>(R.id.edit_password2).setText("clave1")
+        app.view<EditText>(R.id.edit_email).setText(" ")
+        app.click(R.id.btn_scan)
+        assertEquals("Rellene todos los campos obligatorios.", alertMessage())
+        assertEquals(R.id.destination_signup, app.destination())
+    }
+
+    @Test
+    fun aRefusedSignUpAlertsAndArmsTheScannerAgain() {
+        grantLocationAt(40.4, -3.7)
+        val app = fillForm("33333333P")
+        app.click(R.id.btn_scan)
+        app.waitFor(R.id.destination_signup_scanner)
+        showToCamera("OTRO-QR")
+
+        assertEquals("El código QR no corresponde a ningún centro.", waitForAlert())
+        showToCamera("ENAC-REGISTRO-BCN")
+        answerAlert()
+        assertEquals("Registro completado. Ya puede iniciar sesión.", waitForAlert())
+    }
 }
