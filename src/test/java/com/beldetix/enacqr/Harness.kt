@@ -1,6 +1,10 @@
 package com.beldetix.enacqr
 
+import android.Manifest
 import android.app.AlertDialog
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
 import android.content.DialogInterface
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -11,6 +15,9 @@ import com.beldetix.enacqr.ui.MainActivity
 import com.beldetix.enacqr.utils.Constants
 import com.beldetix.enacqr.utils.PreferencesUtils
 import com.beldetix.stubs.ShadowProcessCameraProvider
+import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.android.material.datepicker.SingleDateSelector
+import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.zxing.BarcodeFormat
@@ -23,10 +30,12 @@ import java.util.concurrent.atomic.AtomicInteger
 import javax.imageio.ImageIO
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
 
 /** The backend stand-in (stubs/backend.py), started once for the whole test run. */
 object Backend {
@@ -112,6 +121,32 @@ fun waitForAlert(): String {
 
 fun answerAlert(button: Int = DialogInterface.BUTTON_POSITIVE) {
     alert()!!.getButton(button).performClick()
+    idle()
+}
+
+/** Grants location and camera, and puts the device at the given place. */
+fun grantLocationAt(latitude: Double, longitude: Double) {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
+    val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+        this.latitude = latitude
+        this.longitude = longitude
+    })
+}
+
+/** Picks a day in the form's date picker, then the hour in its time picker. */
+fun ActivityController<MainActivity>.pickDateTime(day: Long, hour: Int, minute: Int = 0) {
+    val manager = fragment()!!.parentFragmentManager
+    val date = manager.findFragmentByTag("showDatePicker") as MaterialDatePicker<*>
+    ReflectionHelpers.getField<SingleDateSelector>(date, "dateSelector").select(day)
+    date.requireDialog().findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
+    idle()
+    val time = manager.findFragmentByTag("showStartTimePicker") as MaterialTimePicker
+    time.hour = hour
+    time.minute = minute
+    time.requireDialog().findViewById<View>(com.google.android.material.R.id.material_timepicker_ok_button).performClick()
     idle()
 }
 

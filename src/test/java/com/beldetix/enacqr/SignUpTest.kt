@@ -1,18 +1,12 @@
 package com.beldetix.enacqr
 
-import android.Manifest
-import android.content.Context
-import android.location.Location
-import android.location.LocationManager
 import android.widget.EditText
-import org.robolectric.RuntimeEnvironment
 import com.beldetix.enacqr.utils.Constants
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SignUpTest {
@@ -30,17 +24,6 @@ class SignUpTest {
         it.view<EditText>(R.id.edit_password).setText("clave1")
         it.view<EditText>(R.id.edit_password2).setText(password2)
         it.view<EditText>(R.id.edit_vehicle).setText("9876XYZ")
-    }
-
-    private fun grantLocationAt(latitude: Double, longitude: Double) {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
-        val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            this.latitude = latitude
-            this.longitude = longitude
-        })
     }
 
     @Test
