@@ -9,6 +9,7 @@ import android.content.DialogInterface
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.beldetix.enacqr.application.MainApplication
 import com.beldetix.enacqr.dto.UserDto
 import com.beldetix.enacqr.ui.MainActivity
@@ -47,12 +48,14 @@ object Backend {
 
     private val count = AtomicInteger()
 
-    fun call(path: String, body: Map<String, Any?>, token: String? = null): JsonObject {
+    /** A POST with a JSON body, or a GET without one. */
+    fun call(path: String, body: Map<String, Any?>?, token: String? = null): JsonObject {
         val connection = URL(url + path).openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
         token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
-        connection.outputStream.use { it.write(Gson().toJson(body).toByteArray()) }
+        body?.let { map ->
+            connection.doOutput = true
+            connection.outputStream.use { it.write(Gson().toJson(map).toByteArray()) }
+        }
         return Gson().fromJson(connection.inputStream.reader().readText(), JsonObject::class.java)
     }
 
@@ -107,6 +110,17 @@ fun ActivityController<MainActivity>.click(id: Int) {
     view<View>(id).performClick()
     idle()
 }
+
+/** The list's row at a position, laid out so that its buttons can be tapped. */
+fun ActivityController<MainActivity>.row(position: Int): View {
+    val list = view<RecyclerView>(R.id.recyclerView)
+    val spec = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY)
+    list.measure(spec, spec)
+    list.layout(0, 0, 1080, 1080)
+    return list.findViewHolderForAdapterPosition(position)!!.itemView
+}
+
+fun ActivityController<MainActivity>.rows() = view<RecyclerView>(R.id.recyclerView).adapter!!.itemCount
 
 /** The message alert shown last and not yet answered (the loading dialog has no message). */
 fun alert(): AlertDialog? = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()

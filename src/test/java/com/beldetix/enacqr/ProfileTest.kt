@@ -63,7 +63,7 @@ class ProfileTest {
 
         app.waitFor(R.id.destination_main_login)
         assertNull(MainApplication.instance.authenticatedUser)
-        val refused = Backend.call(Constants.Endpoint.RefreshUser.value, emptyMap<String, Any>(), user.loginToken)
+        val refused = Backend.call(Constants.Endpoint.RefreshUser.value, null, user.loginToken)
         assertEquals(3001, refused["code"].asInt)
     }
 }
