@@ -7,6 +7,8 @@ import android.location.Location
 import android.location.LocationManager
 import android.content.DialogInterface
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -178,4 +180,12 @@ fun showToCamera(text: String) {
 
 fun hideFromCamera() {
     System.clearProperty(ShadowProcessCameraProvider.IMAGE_PROPERTY)
+}
+
+/** The visible, non-blank texts under a view, in layout order. */
+fun texts(view: View): List<String> = when {
+    view.visibility != View.VISIBLE -> emptyList()
+    view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
 }

@@ -12,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -37,6 +38,9 @@ class SessionTest {
 
         val started = shadowOf(app.get()).nextStartedActivity
         assertEquals(NoConnectionActivity::class.java.name, started.component!!.className)
+        val screen = Robolectric.buildActivity(NoConnectionActivity::class.java, started).setup().get()
+        assertEquals("Sin conexión a internet. Compruebe su conexión e inténtelo de nuevo.",
+            texts(screen.findViewById(android.R.id.content)).single())
     }
 
     @Test
