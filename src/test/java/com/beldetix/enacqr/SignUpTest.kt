@@ -1,9 +1,12 @@
 package com.beldetix.enacqr
 
+import android.widget.CheckBox
 import android.widget.EditText
 import com.beldetix.enacqr.utils.Constants
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,6 +33,8 @@ class SignUpTest {
     fun scanningTheCentresSignUpQrRegistersTheUser() {
         grantLocationAt(40.4168, -3.7038)
         val app = fillForm("11111111H")
+        app.click(R.id.check_yes)
+        assertFalse(app.view<CheckBox>(R.id.check_no).isChecked)
         app.click(R.id.btn_scan)
         app.waitFor(R.id.destination_signup_scanner)
         showToCamera("ENAC-REGISTRO-MAD")
@@ -38,7 +43,9 @@ class SignUpTest {
         answerAlert()
         assertEquals(R.id.destination_main_login, app.destination())
         val reply = Backend.call(Constants.Endpoint.SignIn.value, mapOf("username" to "11111111H", "password" to "clave1"))
-        assertEquals("9876XYZ", reply.getAsJsonArray("data")[0].asJsonObject["matricula_vehiculo"].asString)
+        val signedUp = reply.getAsJsonArray("data")[0].asJsonObject
+        assertEquals("9876XYZ", signedUp["matricula_vehiculo"].asString)
+        assertTrue(signedUp["es_interno"].asBoolean)
     }
 
     @Test
