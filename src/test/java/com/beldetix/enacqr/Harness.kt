@@ -29,6 +29,8 @@ import java.awt.image.BufferedImage
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.Calendar
+import java.util.TimeZone
 import java.util.concurrent.atomic.AtomicInteger
 import javax.imageio.ImageIO
 import org.junit.Assert.fail
@@ -93,15 +95,12 @@ fun waitUntil(what: String, condition: () -> Boolean) {
     fail("Timed out waiting for $what")
 }
 
-fun ActivityController<MainActivity>.fragment(): Fragment? {
-    val host = get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-    return host.childFragmentManager.primaryNavigationFragment
-}
+private fun ActivityController<MainActivity>.navHost() =
+    get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
 
-fun ActivityController<MainActivity>.destination(): Int? {
-    val host = get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-    return host.navController.currentDestination?.id
-}
+fun ActivityController<MainActivity>.fragment(): Fragment? = navHost().childFragmentManager.primaryNavigationFragment
+
+fun ActivityController<MainActivity>.destination(): Int? = navHost().navController.currentDestination?.id
 
 fun ActivityController<MainActivity>.waitFor(destination: Int) =
     waitUntil(get().resources.getResourceEntryName(destination)) { destination() == destination }
@@ -151,6 +150,12 @@ fun grantLocationAt(latitude: Double, longitude: Double) {
         this.longitude = longitude
     })
 }
+
+/** Midnight (UTC, as the date picker counts days) a number of days from today. */
+fun day(fromToday: Int): Long = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
+    set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+    add(Calendar.DAY_OF_MONTH, fromToday)
+}.timeInMillis
 
 /** Picks a day in the form's date picker, then the hour in its time picker. */
 fun ActivityController<MainActivity>.pickDateTime(day: Long, hour: Int, minute: Int = 0) {

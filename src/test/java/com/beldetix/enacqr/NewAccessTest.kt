@@ -14,8 +14,6 @@ import com.beldetix.enacqr.ui.MainActivity
 import com.beldetix.enacqr.utils.Constants
 import com.beldetix.enacqr.utils.PreferencesUtils
 import com.beldetix.enacqr.viewmodels.MainViewModel
-import java.util.Calendar
-import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -122,13 +120,10 @@ class NewAccessTest {
         app.click(R.id.btn_accept)
 
         app.waitFor(R.id.destination_new_access_set_schedule)
-        val today = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
-            set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
-        }.timeInMillis
         app.click(R.id.label_start_date)
-        app.pickDateTime(today, 0)
+        app.pickDateTime(day(0), 0)
         app.click(R.id.label_end_date)
-        app.pickDateTime(today, 23, 59)
+        app.pickDateTime(day(0), 23, 59)
         app.view<EditText>(R.id.edit_description).setText("Revisión de obra")
         app.click(R.id.btn_save)
         assertEquals("El horario supera las 12 horas. ¿Desea guardarlo?", alertMessage())

@@ -4,8 +4,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
 import com.beldetix.enacqr.utils.Constants
-import java.util.Calendar
-import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -16,10 +14,6 @@ import org.robolectric.RobolectricTestRunner
 class SchedulesTest {
 
     private val user = Backend.newUser("MAD")
-    private val today = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
-        set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
-    }.timeInMillis
-    private val day = 24 * 3_600_000L
 
     private fun openForm() = launch(user).also {
         it.click(R.id.btn_schedules)
@@ -36,9 +30,9 @@ class SchedulesTest {
     fun addEditAndDeleteASchedule() {
         val app = openForm()
         app.click(R.id.label_start_date)
-        app.pickDateTime(today + day, 8)
+        app.pickDateTime(day(1), 8)
         app.click(R.id.label_end_date)
-        app.pickDateTime(today + day, 14)
+        app.pickDateTime(day(1), 14)
         app.view<EditText>(R.id.edit_description).setText("Auditoría")
         app.click(R.id.btn_save)
         assertEquals("Horario añadido correctamente.", waitForAlert())
@@ -68,9 +62,9 @@ class SchedulesTest {
     fun theFormRefusesABlankDescriptionAndBadTimes() {
         val app = openForm()
         app.click(R.id.label_start_date)
-        app.pickDateTime(today + day, 10)
+        app.pickDateTime(day(1), 10)
         app.click(R.id.label_end_date)
-        app.pickDateTime(today + day, 9)
+        app.pickDateTime(day(1), 9)
         app.click(R.id.btn_save)
         assertNull(alert())
 
@@ -80,7 +74,7 @@ class SchedulesTest {
         answerAlert()
 
         app.click(R.id.label_end_date)
-        app.pickDateTime(today + 2 * day, 11)
+        app.pickDateTime(day(2), 11)
         app.click(R.id.btn_save)
         assertEquals("Un horario no puede superar las 24 horas.", alertMessage())
         answerAlert()
