@@ -157,8 +157,9 @@ fun day(fromToday: Int): Long = Calendar.getInstance(TimeZone.getTimeZone("UTC")
     add(Calendar.DAY_OF_MONTH, fromToday)
 }.timeInMillis
 
-/** Picks a day in the form's date picker, then the hour in its time picker. */
-fun ActivityController<MainActivity>.pickDateTime(day: Long, hour: Int, minute: Int = 0) {
+/** Taps a date label of the form, then picks the day in its date picker and the hour in its time picker. */
+fun ActivityController<MainActivity>.pickDateTime(label: Int, day: Long, hour: Int, minute: Int = 0) {
+    click(label)
     val manager = fragment()!!.parentFragmentManager
     val date = manager.findFragmentByTag("showDatePicker") as MaterialDatePicker<*>
     ReflectionHelpers.getField<SingleDateSelector>(date, "dateSelector").select(day)

@@ -120,10 +120,8 @@ class NewAccessTest {
         app.click(R.id.btn_accept)
 
         app.waitFor(R.id.destination_new_access_set_schedule)
-        app.click(R.id.label_start_date)
-        app.pickDateTime(day(0), 0)
-        app.click(R.id.label_end_date)
-        app.pickDateTime(day(0), 23, 59)
+        app.pickDateTime(R.id.label_start_date, day(0), 0)
+        app.pickDateTime(R.id.label_end_date, day(0), 23, 59)
         app.view<EditText>(R.id.edit_description).setText("Revisión de obra")
         app.click(R.id.btn_save)
         assertEquals("El horario supera las 12 horas. ¿Desea guardarlo?", alertMessage())

@@ -29,10 +29,8 @@ class SchedulesTest {
     @Test
     fun addEditAndDeleteASchedule() {
         val app = openForm()
-        app.click(R.id.label_start_date)
-        app.pickDateTime(day(1), 8)
-        app.click(R.id.label_end_date)
-        app.pickDateTime(day(1), 14)
+        app.pickDateTime(R.id.label_start_date, day(1), 8)
+        app.pickDateTime(R.id.label_end_date, day(1), 14)
         app.view<EditText>(R.id.edit_description).setText("Auditoría")
         app.click(R.id.btn_save)
         assertEquals("Horario añadido correctamente.", waitForAlert())
@@ -61,10 +59,8 @@ class SchedulesTest {
     @Test
     fun theFormRefusesABlankDescriptionAndBadTimes() {
         val app = openForm()
-        app.click(R.id.label_start_date)
-        app.pickDateTime(day(1), 10)
-        app.click(R.id.label_end_date)
-        app.pickDateTime(day(1), 9)
+        app.pickDateTime(R.id.label_start_date, day(1), 10)
+        app.pickDateTime(R.id.label_end_date, day(1), 9)
         app.click(R.id.btn_save)
         assertNull(alert())
 
@@ -73,8 +69,7 @@ class SchedulesTest {
         assertEquals("La salida debe ser posterior a la entrada.", alertMessage())
         answerAlert()
 
-        app.click(R.id.label_end_date)
-        app.pickDateTime(day(2), 11)
+        app.pickDateTime(R.id.label_end_date, day(2), 11)
         app.click(R.id.btn_save)
         assertEquals("Un horario no puede superar las 24 horas.", alertMessage())
         answerAlert()
