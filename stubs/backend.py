@@ -151,7 +151,7 @@ class Backend:
             result["resultado_acceso"] = "Denegado"
             return result
         result["alert_message"] = centre["alert_message"]
-        if len(chosen) > 1:
+        if len(chosen) > 1 and record:  # a check (not recorded) decides for the centre as a whole
             result["resultado_acceso"] = "IndicarSubcontratacion"
             result["subcontrataciones"] = lanes
             return result

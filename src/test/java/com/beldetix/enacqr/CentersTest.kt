@@ -86,7 +86,7 @@ class CentersTest {
 
     @Test
     fun checkingAccessShowsTheResultInCheckMode() {
-        val app = open(Backend.newUser("MAD"), R.id.btn_centers, R.id.destination_my_centers)
+        val app = open(Backend.newUser("BCN"), R.id.btn_centers, R.id.destination_my_centers)
         app.row(0).findViewById<View>(R.id.btn_check_access_vehicle).performClick()
 
         app.waitFor(R.id.destination_check_user_access_result)
