@@ -134,8 +134,7 @@ class Backend:
         lane_id = body.get("subcontratacion_id")
         result = {"tipo_acceso": direction, "documentos": [], "centro": self.centre_dto(known, user),
                   "fecha": now().isoformat(), "subcontrataciones": [], "horario": None, "alert_message": None,
-                  "horario_salida_obligatorio": False,
-                  "mostrar_boton_acceso_vehiculo": not vehicle and bool(user["matricula_vehiculo"])}
+                  "horario_salida_obligatorio": False, "mostrar_boton_acceso_vehiculo": False}
         chosen = [l for l in lanes if l["subcontratacionId"] == lane_id] if lane_id is not None else lanes
         result["trabajador"] = {"id": user["id"], "nombre": user["nombre"], "apellidos": user["apellidos"],
                                 "empresa_nombre": chosen[0]["subcontratacion"] if len(chosen) == 1 else "",
@@ -158,6 +157,7 @@ class Backend:
         result["resultado_acceso"] = "Autorizado"
         required = direction == "Entrada" and centre["horario_salida_obligatorio"] and schedule is None
         result["horario_salida_obligatorio"] = required
+        result["mostrar_boton_acceso_vehiculo"] = record and not vehicle and bool(user["matricula_vehiculo"])
         if record:
             access = (key, "Salida" if direction == "Entrada" else "Entrada")
             if required:
