@@ -4,6 +4,11 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
 import com.beldetix.enacqr.utils.Constants
+import java.time.Instant
+import java.time.OffsetDateTime
+import java.time.ZoneId
+import java.time.ZoneOffset
+import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -74,5 +79,25 @@ class SchedulesTest {
         assertEquals("Un horario no puede superar las 24 horas.", alertMessage())
         answerAlert()
         assertEquals(0, serverSchedules().size())
+    }
+
+    @Test
+    fun aPickedDayStaysTheSameWestOfUtc() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Bogota"))
+        try {
+            val app = openForm()
+            app.pickDateTime(R.id.label_start_date, day(1), 8)
+            app.pickDateTime(R.id.label_end_date, day(1), 9)
+            app.view<EditText>(R.id.edit_description).setText("Visita")
+            app.click(R.id.btn_save)
+            waitForAlert()
+
+            val start = OffsetDateTime.parse(serverSchedules()[0].asJsonObject["fecha_entrada"].asString)
+            val picked = Instant.ofEpochMilli(day(1)).atOffset(ZoneOffset.UTC).toLocalDate()
+            assertEquals(picked.atTime(8, 0), start.atZoneSameInstant(ZoneId.of("America/Bogota")).toLocalDateTime())
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }

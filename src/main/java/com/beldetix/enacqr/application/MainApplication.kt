@@ -45,7 +45,7 @@ class MainApplication : ZSApplication() {
             // Lookup order: application value, then the user's token, then preferences; empty if
             // none holds a non-empty value.
             val token = nToken
-                ?: (if (authenticatedUser != null) authenticatedUser!!.notificationToken else null)
+                ?: (if (authenticatedUser != null) authenticatedUser!!.notificationToken.ifEmpty { null } else null)
                 ?: PreferencesUtils.getNotificationToken().let {
                     if (it.isEmpty()) null else it
                 }

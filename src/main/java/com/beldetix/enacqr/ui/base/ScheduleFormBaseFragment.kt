@@ -50,14 +50,14 @@ abstract class ScheduleFormBaseFragment : BaseFragment<FragmentScheduleFormBindi
         binding.labelStartDate.setSafeClickListener {
             showDatePicker(editingSchedule.value?.start) { date ->
                 editingSchedule.value?.let {
-                    onScheduleChanged(it.copy(start = date, description = currentDescription))
+                    onScheduleChanged(it.copy(start = date, centerId = currentCenterId ?: it.centerId, description = currentDescription))
                 }
             }
         }
         binding.labelEndDate.setSafeClickListener {
             showDatePicker(editingSchedule.value?.end) { date ->
                 editingSchedule.value?.let {
-                    onScheduleChanged(it.copy(end = date, description = currentDescription))
+                    onScheduleChanged(it.copy(end = date, centerId = currentCenterId ?: it.centerId, description = currentDescription))
                 }
             }
         }
@@ -107,6 +107,9 @@ abstract class ScheduleFormBaseFragment : BaseFragment<FragmentScheduleFormBindi
 
     private val currentDescription: String
         get() = binding.editDescription.text?.toString().orEmpty()
+
+    private val currentCenterId: Long?
+        get() = centers.getOrNull(binding.spinnerCenter.selectedItemPosition)?.id
 
     /**
      * Builds a new adapter for each list and then reapplies the schedule's center, because
@@ -213,10 +216,9 @@ abstract class ScheduleFormBaseFragment : BaseFragment<FragmentScheduleFormBindi
         onSet: (Date) -> Unit,
     ) {
         val calendar = Calendar.getInstance(Locale.getDefault())
-        // The date picker's selection is a millisecond value that is read here in the default time
-        // zone and then given the chosen hour and minute; seconds and milliseconds are kept from
-        // the selection.
-        calendar.time = Date(date)
+        // The date picker's selection is midnight UTC of the picked day; it is moved to midnight of
+        // that day in the default time zone and then given the chosen hour and minute.
+        calendar.time = Date(date - calendar.timeZone.getOffset(date))
         calendar[Calendar.HOUR_OF_DAY] = hour
         calendar[Calendar.MINUTE] = min
         val startDate = calendar.time

@@ -26,8 +26,7 @@ class NewAccessScannerFragment : ScannerFragment() {
 		val map = params.toMap()
 
 		showLoading()
-		// An empty result list matches no branch, so nothing navigates and the scanner stays
-		// waiting.
+		// An empty result list matches no branch, so nothing navigates and the scanner is re-armed.
 		RemoteDto<AccessResultDto>().post(endpoint.value, AccessResultDto::class.java, map) {
 			hideLoading()
 			it.exceptionOrNull()?.let { error ->
@@ -68,7 +67,7 @@ class NewAccessScannerFragment : ScannerFragment() {
 						navController.navigate(NewAccessScannerFragmentDirections.actionNewAccessResult())
 					}
 				}
-			}
+			} ?: resetScanner()
 		}
 	}
 }

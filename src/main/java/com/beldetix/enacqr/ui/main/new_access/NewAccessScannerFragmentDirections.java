@@ -33,11 +33,11 @@ public class NewAccessScannerFragmentDirections {
   }
 
   /**
-   * Both values are always stored, and the params may be null.
+   * Both values are always stored; the params must not be null, as the lane screen requires them.
    */
   @NonNull
   public static ActionNewAccessSelectLane actionNewAccessSelectLane(
-      @Nullable AccessParams newAccessParams, boolean isNewAccessWorker) {
+      @NonNull AccessParams newAccessParams, boolean isNewAccessWorker) {
     return new ActionNewAccessSelectLane(newAccessParams, isNewAccessWorker);
   }
 
@@ -64,14 +64,20 @@ public class NewAccessScannerFragmentDirections {
      */
     private final HashMap arguments = new HashMap();
 
-    private ActionNewAccessSelectLane(@Nullable AccessParams newAccessParams,
+    private ActionNewAccessSelectLane(@NonNull AccessParams newAccessParams,
         boolean isNewAccessWorker) {
+      if (newAccessParams == null) {
+        throw new IllegalArgumentException("Argument \"new_access_params\" is marked as non-null but was passed a null value.");
+      }
       this.arguments.put("new_access_params", newAccessParams);
       this.arguments.put("is_new_access_worker", isNewAccessWorker);
     }
 
     @NonNull
-    public ActionNewAccessSelectLane setNewAccessParams(@Nullable AccessParams newAccessParams) {
+    public ActionNewAccessSelectLane setNewAccessParams(@NonNull AccessParams newAccessParams) {
+      if (newAccessParams == null) {
+        throw new IllegalArgumentException("Argument \"new_access_params\" is marked as non-null but was passed a null value.");
+      }
       this.arguments.put("new_access_params", newAccessParams);
       return this;
     }
