@@ -8,8 +8,13 @@ import com.beldetix.enacqr.idle
 import com.beldetix.enacqr.utils.Constants
 import com.beldetix.enacqr.utils.PreferencesUtils
 import com.beldetix.zs.dto.ZSRemoteDto
+import com.beldetix.zs.utils.FormMethod
+import com.beldetix.zs.utils.ZSHttpService
 import com.beldetix.zs.utils.notifications.ZSNotificationCenter
 import java.util.Observer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -40,11 +45,10 @@ class RemoteDtoTest {
     private fun reply(body: String) = server.enqueue(MockResponse().setBody(body))
 
     /** Loads the lanes, waiting until the completion runs or two seconds have passed. */
-    private fun load(cache: Boolean = false): Result<List<LaneDto>>? {
+    private fun load(cache: Boolean = false, path: String = "/lanes", dto: RemoteDto<LaneDto> = RemoteDto()): Result<List<LaneDto>>? {
         var result: Result<List<LaneDto>>? = null
-        val dto = RemoteDto<LaneDto>()
-        if (cache) dto.getAndCache("/lanes", LaneDto::class.java) { result = it }
-        else dto.get("/lanes", LaneDto::class.java) { result = it }
+        if (cache) dto.getAndCache(path, LaneDto::class.java) { result = it }
+        else dto.get(path, LaneDto::class.java) { result = it }
         val end = System.currentTimeMillis() + 2_000
         while (result == null && System.currentTimeMillis() < end) { idle(); Thread.sleep(10) }
         return result
@@ -92,6 +96,36 @@ class RemoteDtoTest {
 
         assertEquals(listOf(LaneDto(7, "Limpieza")), load(cache = true)!!.getOrThrow())
         assertEquals(1, server.requestCount)
+        // Another endpoint with the same (empty) parameters has nothing cached.
+        assertNull(load(cache = true, path = "/otros"))
+    }
+
+    @Test
+    fun eachLoadSendsItsOwnHeaders() {
+        reply(lanes)
+        reply(lanes)
+        load()
+        server.takeRequest()
+        val dto = object : RemoteDto<LaneDto>() {
+            override fun getBasicRequestHeaders() = super.getBasicRequestHeaders().apply { put("x-app-canal", "kiosco") }
+        }
+        dto.addCustomHeader("x-app-prueba", "1")
+        load(dto = dto)
+
+        val sent = server.takeRequest()
+        assertEquals("kiosco", sent.getHeader("x-app-canal"))
+        assertEquals("1", sent.getHeader("x-app-prueba"))
+    }
+
+    @Test
+    fun theHttpServiceKeepsTheMethodAndTheOwnSessionCookie() {
+        PreferencesUtils.putString(Constants.SHARED_PREF_SESSION_COOKIE, "SESION=propia")
+        server.enqueue(MockResponse().setBody("{}").addHeader("Set-Cookie", "OTRA=ajena"))
+        val service = ZSHttpService(CoroutineScope(Dispatchers.IO))
+        runBlocking { service.request<Map<String, Any>>(FormMethod.DELETE, server.url("/horario/3").toString()) }
+
+        assertEquals("DELETE", server.takeRequest().method)
+        assertEquals("SESION=propia", PreferencesUtils.getString(Constants.SHARED_PREF_SESSION_COOKIE))
     }
 
     @Test

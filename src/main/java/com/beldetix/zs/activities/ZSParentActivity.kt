@@ -323,17 +323,18 @@ abstract class ZSParentActivity : AppCompatActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Pairs each requested permission with its result by position; if the system returns fewer
-        // results than permissions (an interrupted request gives empty arrays), zip stops at the
-        // shorter list, so an empty result counts as all granted.
-        val notGrantedPermissions = permissions.zip(grantResults.toList()).filter { it.second != PackageManager.PERMISSION_GRANTED }.map { it.first }
+        // Pairs each requested permission with its result by position; a permission without a
+        // result (an interrupted request gives empty arrays) counts as not granted.
+        val notGrantedPermissions = permissions.filterIndexed { i, _ -> grantResults.getOrNull(i) != PackageManager.PERMISSION_GRANTED }
         if (notGrantedPermissions.isEmpty()) {
             permissionsCallback?.invoke(permissions)
-        } else {
-            // Any refusal re-enters handlePermissions with the rationale flag on again, so the
-            // user sees the blocked-permissions dialog each time a request comes back with a
-            // denial.
+        } else if (notGrantedPermissions.any { shouldShowRequestPermissionRationale(it) }) {
+            // A refusal that the system will still explain re-enters handlePermissions with the
+            // rationale flag on again, so the user sees the blocked-permissions dialog.
             handlePermissions(permissions, permissionsReason, true, permissionsCallback)
+        } else {
+            // A permanent refusal is not asked again: the callback gets the granted ones only.
+            permissionsCallback?.invoke((permissions.toList() - notGrantedPermissions).toTypedArray())
         }
     }
 

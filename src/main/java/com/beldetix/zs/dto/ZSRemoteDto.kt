@@ -303,7 +303,7 @@ abstract class ZSRemoteDto<T>  {
         this.data.clear()
 
         // The caller's parameters are copied into a fresh map. A null params value yields an empty
-        // map, so the request body and cache key are "{}".
+        // map, so the request body is "{}" and the cache key rests on the URL alone.
         requestParameters = mutableMapOf()
         requestParameters?.let {reqParams ->
             params?.let {
@@ -338,15 +338,15 @@ abstract class ZSRemoteDto<T>  {
 
             try {
                 // The client lives in the companion, so it is built once and shared by every
-                // instance. Its interceptor is an inner class of whichever instance built it, so
-                // all later requests use that instance's getBasicRequestHeaders.
+                // instance. Each request is tagged with its instance, whose headers the interceptor
+                // adds.
                 if (client == null){
                     setupHttpClient()
                 }
 
                 val requestParameters = params [0]
 
-                var requestBuilder = Request.Builder().url(url)
+                var requestBuilder = Request.Builder().url(url).tag(ZSRemoteDto::class.java, this@ZSRemoteDto)
 
                 // GET sends no body. DELETE sends the parameters as a JSON body, just like POST
                 // and PUT.
@@ -509,16 +509,17 @@ abstract class ZSRemoteDto<T>  {
         return true
     }
 
-    private inner class HeadersInterceptor : Interceptor {
+    private class HeadersInterceptor : Interceptor {
 
         @Throws(IOException::class)
         override fun intercept(chain: Interceptor.Chain): Response {
             var request = chain.request()
+            val dto = request.tag(ZSRemoteDto::class.java)!!
 
             val requestBuilder = request.newBuilder()
-            // header() replaces any value already set for the key, so these basic headers win over
-            // headers already on the request.
-            for ( (headerKey, headerValue) in getBasicRequestHeaders()){
+            // header() replaces any value already set for the key, so these basic headers, and then
+            // the instance's custom ones, win over headers already on the request.
+            for ( (headerKey, headerValue) in dto.getBasicRequestHeaders() + dto.requestHeaders){
                 requestBuilder.header(headerKey, headerValue)
             }
 
@@ -589,7 +590,7 @@ abstract class ZSRemoteDto<T>  {
 
     @Throws(JSONException::class)
     private fun createCacheKeyFromRequest(requestParameters: Map<String, Any?>?): String {
-        val postUrl = requestParameters?.get(FORM_URL)
+        val postUrl = requestParameters?.get(FORM_URL) ?: url
 
         val jsonBodyString = gson.toJson(requestParameters)
         var key = AppUtils.MD5("" + postUrl + jsonBodyString)

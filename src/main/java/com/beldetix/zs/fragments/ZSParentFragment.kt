@@ -40,10 +40,10 @@ abstract class ZSParentFragment : Fragment() {
         return activity as ZSParentActivity
     }
 
-    protected fun getCurrentFragment(): ZSParentFragment {
+    protected fun getCurrentFragment(): ZSParentFragment? {
         val fm: FragmentManager = childFragmentManager
-        // Throws when the wrapper is empty, because the cast is to a non-null type.
-        return fm.findFragmentById(fragmentSubcontentWrapper) as ZSParentFragment
+        // Null when the wrapper is empty.
+        return fm.findFragmentById(fragmentSubcontentWrapper) as? ZSParentFragment
     }
 
     /* --  LIFE CYCLE -- */
@@ -270,9 +270,9 @@ abstract class ZSParentFragment : Fragment() {
     }
 
     protected fun popFragment() {
-        // Uses the parent manager, not childFragmentManager. With an empty back stack the index is
-        // -1 and getBackStackEntryAt throws.
-        val fm: FragmentManager = fragmentManager ?: return
+        // Uses the parent manager, not childFragmentManager. With an empty back stack nothing is
+        // popped.
+        val fm: FragmentManager = fragmentManager?.takeIf { it.backStackEntryCount > 0 } ?: return
 
         val entry = fm.getBackStackEntryAt(fm.backStackEntryCount - 1)
         fm.popBackStack(entry.id, FragmentManager.POP_BACK_STACK_INCLUSIVE)

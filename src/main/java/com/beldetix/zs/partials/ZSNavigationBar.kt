@@ -59,11 +59,11 @@ class ZSNavigationBar(context: Context, attrs: AttributeSet) : RelativeLayout(co
     if (statusBarHeight > 0) {
       setPadding(0,statusBarHeight, 0, 0);
     }
-    // Replaces any XML layout params, so the height is always the action bar size regardless of
-    // the layout file.
+    // Replaces any XML layout params, so the height is always the action bar size, plus the
+    // status bar padding, regardless of the layout file.
     setLayoutParams(RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT,
-            getActionBarHeight()))
+            getActionBarHeight() + paddingTop))
 
     // These lookups must run after inflation; calling any setter before onFinishInflate throws
     // because the lateinit fields are unset.

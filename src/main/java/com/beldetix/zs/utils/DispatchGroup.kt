@@ -18,6 +18,7 @@ class DispatchGroup {
   }
 
   // Runs r once every entered task has left (immediately if none is pending)
+  @Synchronized
   fun notify(r: () -> Unit) {
     // The callback is kept and fires again on every later leave that leaves the count at zero or
     // below.

@@ -18,11 +18,11 @@ object ZSFileUtils {
             // createTempFile adds random characters between name and suffix, so two calls in the
             // same millisecond still get distinct files.
             val file = File.createTempFile(name, suffix, context.externalCacheDir)
-            val fileOutput = FileOutputStream(file)
-            // PNG is lossless, so the quality value 80 has no effect on the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 80, fileOutput)
-            fileOutput.flush()
-            fileOutput.close()
+            FileOutputStream(file).use { fileOutput ->
+                // PNG is lossless, so the quality value 80 has no effect on the output.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 80, fileOutput)
+                fileOutput.flush()
+            }
             // The authority must match a FileProvider declared in the manifest, or getUriForFile
             // throws and the method returns null.
             val authority = String.format("%s.provider", "com.beldetix.enacqr")

@@ -225,14 +225,14 @@ open class ZSHttpService(val scope: CoroutineScope) {
                 requestBuilder.addHeader(it.key, it.value)
             }
         }
-        // GET never carries a body, and the other methods send a body only when body is non-null;
-        // without one the builder keeps its default GET method.
-        if ((method == FormMethod.POST || method == FormMethod.PUT || method == FormMethod.DELETE || method == FormMethod.PATCH) && body != null) {
+        // GET never carries a body; the other methods send the body as JSON, or an empty body when
+        // body is null.
+        if (method == FormMethod.POST || method == FormMethod.PUT || method == FormMethod.DELETE || method == FormMethod.PATCH) {
             val mediaType = "application/json".toMediaTypeOrNull()
             // This uses a fresh default Gson, not the gson property, so the request body keeps its
             // map keys as they are and the lower_case_with_underscores policy applies only to
             // parsing responses.
-            val toJsonString = com.google.gson.Gson().toJson(body)
+            val toJsonString = body?.let { com.google.gson.Gson().toJson(it) }.orEmpty()
             val requestBody = toJsonString.toRequestBody(mediaType)
             when (method) {
                 FormMethod.POST -> requestBuilder.post(requestBody)
@@ -343,11 +343,11 @@ open class ZSHttpService(val scope: CoroutineScope) {
                 response.request.url, (t2 - t1) / 1e6, response.headers.names(),
             )
 
-            // Only the first Set-Cookie header is read, and it is stored only when non-empty, so a
-            // response without one keeps the session cookie saved before.
+            // Only the first Set-Cookie header is read, and it is stored only when non-empty and from
+            // the own API, so any other response keeps the session cookie saved before.
             val cookie = response.header("Set-Cookie") ?: ""
 
-            if (!TextUtils.isEmpty(cookie)) {
+            if (!TextUtils.isEmpty(cookie) && response.request.url.toString().startsWith(buildUrl(""))) {
                 ZSPreferencesUtils.instance.putString(Constants.SHARED_PREF_SESSION_COOKIE, cookie)
             }
 

@@ -101,8 +101,8 @@ object ZSImageUtils {
         }
 
         val bitmap = Bitmap.createBitmap(
-                drawable.intrinsicWidth,
-                drawable.intrinsicHeight,
+                drawable.intrinsicWidth.coerceAtLeast(1),
+                drawable.intrinsicHeight.coerceAtLeast(1),
                 Bitmap.Config.ARGB_8888)
 
         val canvas = Canvas(bitmap)
@@ -125,7 +125,7 @@ object ZSImageUtils {
         return returnedBitmap
     }
 
-    fun loadBitmap(filePath: String): Bitmap {
+    fun loadBitmap(filePath: String): Bitmap? {
         return BitmapFactory.decodeFile(filePath)
     }
 
@@ -151,7 +151,7 @@ object ZSImageUtils {
         options.inPurgeable = true
         // The second decode uses the sample size found above; the first, bounds-only pass yields
         // no pixels.
-        bitmap = BitmapFactory.decodeFile(path, options)
+        bitmap = BitmapFactory.decodeFile(path, options) ?: return null
         // Copying to RGB_565 halves the memory per pixel but drops alpha. The sampled original is
         // recycled right after the copy.
         bitmap2 = bitmap!!.copy(Bitmap.Config.RGB_565, false)
@@ -237,12 +237,11 @@ object ZSImageUtils {
         return stream.toByteArray()
     }
 
-    fun encodeToBase64(imagePath: String): String {
+    fun encodeToBase64(imagePath: String): String? {
         val options = BitmapFactory.Options()
         options.inPreferredConfig = Bitmap.Config.ARGB_8888
-        val bm = BitmapFactory.decodeFile(imagePath, options)
-        // BitmapFactory.decodeFile returns null for unreadable files, which this non-null
-        // parameter does not accept.
+        // BitmapFactory.decodeFile returns null for unreadable files, which gives a null result.
+        val bm = BitmapFactory.decodeFile(imagePath, options) ?: return null
         return encodeToBase64(bm)
     }
 
@@ -325,8 +324,9 @@ object ZSImageUtils {
 
     fun hexToRgb(colorString: String) : IntArray{
         // The value is parsed as Long so that eight hex digits with a high alpha byte do not
-        // overflow Int; toInt keeps the low 32 bits. Six digits give alpha 0.
-        return hexToRgb(colorString.replace("#".toRegex(), "").toLong(16).toInt())
+        // overflow Int; toInt keeps the low 32 bits. Six digits are taken as opaque.
+        val hex = colorString.replace("#".toRegex(), "")
+        return hexToRgb((if (hex.length == 6) "FF$hex" else hex).toLong(16).toInt())
     }
 
     fun getColor(color: Int) : ColorFilter {

@@ -100,9 +100,8 @@ open class ZSLocationUtils private constructor() : GoogleApiClient.ConnectionCal
         // The fix is stored before listeners are notified, so a listener that reads lastLocation
         // sees the new value.
         this.lastLocation = location
-        // A listener that removes itself during this callback can throw
-        // ConcurrentModificationException while the list is being iterated.
-        listeners?.forEach {
+        // A copy of the list is iterated, so a listener may remove itself during this callback.
+        listeners?.toList()?.forEach {
             it.onLocationChanged(location)
         }
     }

@@ -38,8 +38,9 @@ fun View.getViewSize(onSizeAvailable: (width: Int, height: Int) -> Unit) {
     val vto = viewTreeObserver
     vto.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
         override fun onPreDraw(): Boolean {
-            // Removing itself first makes the callback fire only once.
-            vto.removeOnPreDrawListener(this)
+            // Removing itself first makes the callback fire only once. The current observer is
+            // used, since the one captured before the view was attached is no longer alive.
+            viewTreeObserver.removeOnPreDrawListener(this)
             val viewWidth = this@getViewSize.measuredWidth
             val viewHeight = this@getViewSize.measuredHeight
             onSizeAvailable(viewWidth, viewHeight)
