@@ -154,7 +154,7 @@ object ZSImageUtils {
         bitmap = BitmapFactory.decodeFile(path, options) ?: return null
         // Copying to RGB_565 halves the memory per pixel but drops alpha. The sampled original is
         // recycled right after the copy.
-        bitmap2 = bitmap!!.copy(Bitmap.Config.RGB_565, false)
+        bitmap2 = bitmap.copy(Bitmap.Config.RGB_565, false)
         bitmap.recycle()
         // Orientation is taken from the file's EXIF data, because decoding ignores it.
         return rotateBitmap(path, bitmap2)

@@ -108,6 +108,8 @@ abstract class ScheduleFormBaseFragment : BaseFragment<FragmentScheduleFormBindi
     private val currentDescription: String
         get() = binding.editDescription.text?.toString().orEmpty()
 
+    // Spinner position maps to the centers list by index; getOrNull gives null when the list is
+    // empty or no item is selected.
     private val currentCenterId: Long?
         get() = centers.getOrNull(binding.spinnerCenter.selectedItemPosition)?.id
 
@@ -133,9 +135,7 @@ abstract class ScheduleFormBaseFragment : BaseFragment<FragmentScheduleFormBindi
         // A blank description returns before any state update, so the spinner choice made since
         // the last observe is not stored.
         if (description.isBlank()) return
-        // Spinner position maps to the centers list by index; getOrNull gives null when the list
-        // is empty or no item is selected.
-        val selectedCenterId = centers.getOrNull(binding.spinnerCenter.selectedItemPosition)?.id
+        val selectedCenterId = currentCenterId
         onScheduleChanged(
             schedule.copy(
                 centerId = selectedCenterId,
