@@ -282,12 +282,11 @@ abstract class ZSParentActivity : AppCompatActivity() {
     }
 
     fun getCurrentFragment(fragmentWrapperResId: Int):ZSParentFragment? {
-        val supportFragmentManager = supportFragmentManager
         val fragmentWrapper = supportFragmentManager.findFragmentById(fragmentWrapperResId)
         // The view in the container may be hidden when a fragment was shown over it without a back
         // stack entry; in that case the fragment recorded in currentFragmentTag is treated as the
         // current one.
-        var fragment:ZSParentFragment? = if (fragmentWrapper is ZSParentFragment) fragmentWrapper else null
+        var fragment:ZSParentFragment? = fragmentWrapper as? ZSParentFragment
         if (fragment?.isHidden == true) {
             currentFragmentTag?.let {
                 // This cast is not a safe cast, so a tag that resolves to no fragment or to a

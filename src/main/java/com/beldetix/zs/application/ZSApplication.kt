@@ -45,7 +45,7 @@ abstract class ZSApplication : Application() {
     }
 
     // -- DEVICE INFO
-    val deviceId_2: String
+    val deviceId: String
         get() = Settings.Secure.getString(
             context.contentResolver,
             Settings.Secure.ANDROID_ID

@@ -93,10 +93,7 @@ abstract class ZSRemoteDto<T>  {
     }
 
     fun getCompleteUrl(endpoint: String): String {
-        var endpoint = endpoint
-        val urlBase = getUrlBase()
-        endpoint = urlBase+endpoint
-        return endpoint
+        return getUrlBase() + endpoint
     }
 
     fun generateEndPoint(item: String, action: String): String {

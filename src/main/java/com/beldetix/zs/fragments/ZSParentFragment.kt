@@ -25,7 +25,7 @@ abstract class ZSParentFragment : Fragment() {
     protected abstract val fragmentSubcontentWrapper: Int
 
     private var currentFragmentTag: String? = null
-    private var b: Bitmap? = null
+    private var screenshot: Bitmap? = null
     private var showBtnNavBarBack: Boolean = false
 
     /**
@@ -73,9 +73,9 @@ abstract class ZSParentFragment : Fragment() {
         super.onResume()
 
         // Release the screenshot taken on pause if "shouldDoScreenshotOnPause" is true
-        if (shouldDoScreenshotOnPause() && b != null && !b!!.isRecycled) {
-            b?.recycle()
-            b = null
+        if (shouldDoScreenshotOnPause() && screenshot != null && !screenshot!!.isRecycled) {
+            screenshot?.recycle()
+            screenshot = null
         }
 
         if (!isHidden) {
@@ -107,7 +107,7 @@ abstract class ZSParentFragment : Fragment() {
     override fun onPause() {
         val view = view
         if (view != null && shouldDoScreenshotOnPause()) {
-            b = ZSImageUtils.loadBitmap(view)
+            screenshot = ZSImageUtils.loadBitmap(view)
         }
         super.onPause()
     }
@@ -115,12 +115,12 @@ abstract class ZSParentFragment : Fragment() {
     override fun onDestroyView() {
         // Capture activity contents to background if "shouldDoScreenshotOnPause" is true
         if (shouldDoScreenshotOnPause()) {
-            val d: Drawable = BitmapDrawable(resources, b)
+            val background: Drawable = BitmapDrawable(resources, screenshot)
             if (view != null) {
-                view?.background = d
+                view?.background = background
             }
         }
-        b = null
+        screenshot = null
         super.onDestroyView()
     }
 

@@ -12,11 +12,10 @@ class LettersFilter : InputFilter {
   override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int): CharSequence? {
     if (source is SpannableStringBuilder) {
       // Edit the builder in place, walking backwards so deletions don't shift pending indices
-      val sourceAsSpannableBuilder = source
       for (i in end-1 downTo start) {
         val currentChar = source[i]
         if (!Character.isLetter(currentChar) && !Character.isSpaceChar(currentChar)) {
-          sourceAsSpannableBuilder.delete(i, i+1)
+          source.delete(i, i+1)
         }
       }
       return source

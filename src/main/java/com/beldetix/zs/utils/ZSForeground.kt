@@ -24,7 +24,7 @@ internal class ZSForeground : Application.ActivityLifecycleCallbacks {
      * ConcurrentModificationException.
      */
     private val listeners: MutableList<Listener> = CopyOnWriteArrayList()
-    var isZSForeground = false
+    var isForeground = false
         private set
     private var check: Runnable? = null
 
@@ -100,8 +100,8 @@ internal class ZSForeground : Application.ActivityLifecycleCallbacks {
             override fun run() {
                 // paused is read again when the check runs, 500 ms after the pause, because a
                 // resume in between sets it to false.
-                if (isZSForeground && paused) {
-                    isZSForeground = false
+                if (isForeground && paused) {
+                    isForeground = false
                     Log.i(TAG, "went background")
                     for (l in listeners) {
                         // A failing listener is logged and skipped so the remaining listeners are
@@ -114,7 +114,7 @@ internal class ZSForeground : Application.ActivityLifecycleCallbacks {
 
                     }
                 } else {
-                    Log.i(TAG, "still ZSForeground")
+                    Log.i(TAG, "still foreground")
                 }
             }
         }
@@ -127,8 +127,8 @@ internal class ZSForeground : Application.ActivityLifecycleCallbacks {
         paused = false
         // Only a change from background fires onBecameForeground; a resume while already in the
         // foreground only logs.
-        val wasBackground = !isZSForeground
-        isZSForeground = true
+        val wasBackground = !isForeground
+        isForeground = true
 
         // Cancelling the pending check stops a background report after the user has already come
         // back.
@@ -136,7 +136,7 @@ internal class ZSForeground : Application.ActivityLifecycleCallbacks {
             handler.removeCallbacks(check!!)
 
         if (wasBackground) {
-            Log.i(TAG, "went ZSForeground")
+            Log.i(TAG, "went foreground")
             for (l in listeners) {
                 try {
                     l.onBecameForeground()
@@ -146,7 +146,7 @@ internal class ZSForeground : Application.ActivityLifecycleCallbacks {
 
             }
         } else {
-            Log.i(TAG, "still ZSForeground")
+            Log.i(TAG, "still foreground")
         }
     }
 
@@ -166,5 +166,5 @@ internal class ZSForeground : Application.ActivityLifecycleCallbacks {
     }
 
     val isBackground: Boolean
-        get() = !isZSForeground
+        get() = !isForeground
 }

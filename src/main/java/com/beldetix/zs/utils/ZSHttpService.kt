@@ -232,7 +232,7 @@ open class ZSHttpService(val scope: CoroutineScope) {
             // This uses a fresh default Gson, not the gson property, so the request body keeps its
             // map keys as they are and the lower_case_with_underscores policy applies only to
             // parsing responses.
-            val toJsonString = body?.let { com.google.gson.Gson().toJson(it) }.orEmpty()
+            val toJsonString = body?.let { Gson().toJson(it) }.orEmpty()
             val requestBody = toJsonString.toRequestBody(mediaType)
             when (method) {
                 FormMethod.POST -> requestBuilder.post(requestBody)

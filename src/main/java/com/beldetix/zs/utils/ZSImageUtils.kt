@@ -32,13 +32,13 @@ object ZSImageUtils {
 
     private val tagDebug: String by lazy { ZSApplication.instance.tagDebug }
 
-    fun decodeStream(`is`: InputStream): Bitmap? {
+    fun decodeStream(input: InputStream): Bitmap? {
         val bmOptions = BitmapFactory.Options()
         bmOptions.inDither = false
         bmOptions.inPurgeable = true
         bmOptions.inInputShareable = true
         bmOptions.inTempStorage = ByteArray(32 * 1024)
-        return BitmapFactory.decodeStream(`is`, null, bmOptions)
+        return BitmapFactory.decodeStream(input, null, bmOptions)
     }
 
     /**
@@ -67,17 +67,17 @@ object ZSImageUtils {
         return if (imageInByte != null) BitmapFactory.decodeByteArray(imageInByte, 0, imageInByte.size) else null
 
     }
-    fun decodeBase64StringToString(encodedHuellaBase64:String?) : String? {
-        var byteHuella: ByteArray? = null
-        if (encodedHuellaBase64 != null && encodedHuellaBase64 != "") {
+    fun decodeBase64StringToString(encodedString:String?) : String? {
+        var decodedBytes: ByteArray? = null
+        if (encodedString != null && encodedString != "") {
             try {
-                byteHuella = Base64.decode(encodedHuellaBase64, Base64.DEFAULT)
+                decodedBytes = Base64.decode(encodedString, Base64.DEFAULT)
             } catch (e: Exception) {
                 Log.d(tagDebug, "Se produjo un error haciendo decode a la imagen, es posible que el formato del base64 no sea válido")
             }
         }
         // The bytes are read with the platform default charset.
-        return byteHuella?.let { String(it) }
+        return decodedBytes?.let { String(it) }
 
     }
 
@@ -131,7 +131,7 @@ object ZSImageUtils {
 
     fun loadBitmap(path: String, maxWidth: Float, maxHeight: Float): Bitmap? {
         var bitmap: Bitmap? = null
-        val bitmap2: Bitmap
+        val rgb565Bitmap: Bitmap
         val options = BitmapFactory.Options()
         options.inJustDecodeBounds = true
         bitmap = BitmapFactory.decodeFile(path, options)
@@ -154,10 +154,10 @@ object ZSImageUtils {
         bitmap = BitmapFactory.decodeFile(path, options) ?: return null
         // Copying to RGB_565 halves the memory per pixel but drops alpha. The sampled original is
         // recycled right after the copy.
-        bitmap2 = bitmap.copy(Bitmap.Config.RGB_565, false)
+        rgb565Bitmap = bitmap.copy(Bitmap.Config.RGB_565, false)
         bitmap.recycle()
         // Orientation is taken from the file's EXIF data, because decoding ignores it.
-        return rotateBitmap(path, bitmap2)
+        return rotateBitmap(path, rgb565Bitmap)
     }
 
     fun getRoundedCornerBitmap(bitmap: Bitmap?, pixels: Float): Bitmap? {

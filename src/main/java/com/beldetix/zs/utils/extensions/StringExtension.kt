@@ -40,16 +40,16 @@ inline fun <reified T : Any> String?.deserialize(): T? {
  * that charset encodes one byte per character. Returns null if hashing fails.
  */
 fun String.SHA1(): String? {
-    var qrText: String? = null
+    var sha1Hex: String? = null
     try {
         val crypt = MessageDigest.getInstance("SHA-1")
         crypt.update(toByteArray(charset = Charset.forName("iso-8859-1")), 0, this.length)
         val resultBytes = crypt.digest()
-        qrText = AppUtils.convertToHex(resultBytes)
+        sha1Hex = AppUtils.convertToHex(resultBytes)
     } catch (ex: Exception) {
         AppUtils.logd("Error generando SHA1 de $this", ex.stackTraceToString())
     }
-    return qrText
+    return sha1Hex
 }
 
 

@@ -35,8 +35,7 @@ fun View.delayOnLifecycle(delay: Long = 500L, block: (() -> Unit)) {
 }
 
 fun View.getViewSize(onSizeAvailable: (width: Int, height: Int) -> Unit) {
-    val vto = viewTreeObserver
-    vto.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
+    viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
         override fun onPreDraw(): Boolean {
             // Removing itself first makes the callback fire only once. The current observer is
             // used, since the one captured before the view was attached is no longer alive.
