@@ -47,13 +47,13 @@ open class ParentActivity : ZSParentActivity(), Observer {
         // Observing only between onResume and onPause means a paused activity never receives
         // posts, and pairing it with removal avoids leaking the activity to the notification
         // center.
-        ZSNotificationCenter.instance.addObserver("notificationPushReceived", this)
+        ZSNotificationCenter.instance.addObserver(Constants.NOTIFICATION_PUSH_RECEIVED, this)
     }
 
     override fun onPause() {
         super.onPause()
 
-        ZSNotificationCenter.instance.removeObserver("notificationPushReceived", this)
+        ZSNotificationCenter.instance.removeObserver(Constants.NOTIFICATION_PUSH_RECEIVED, this)
     }
 
     /**
@@ -63,7 +63,7 @@ open class ParentActivity : ZSParentActivity(), Observer {
         // The cast throws if anything other than a ZSNotification is posted to this observer.
         val notification = data as ZSNotification
 
-        "notificationPushReceived" == notification.notification
+        Constants.NOTIFICATION_PUSH_RECEIVED == notification.notification
     }
 
     //	Methods ------------------------------------------------------------------------------------

@@ -78,19 +78,19 @@ class MainApplication : ZSApplication() {
     fun login(user: UserDto?) {
         authenticatedUser = user
 
-        ZSNotificationCenter.instance.postNotification("notificationUserLoggedIn", null)
+        ZSNotificationCenter.instance.postNotification(Constants.NOTIFICATION_USER_LOGGED_IN, null)
     }
 
     fun logout() {
         // The cached user is cleared before the setter runs, so a failed save still leaves no user
         // to reload at next start.
-        PreferencesUtils.putString("sharedPrefUser", "")
+        PreferencesUtils.putString(Constants.SHARED_PREF_USER, "")
         PreferencesUtils.putString(Constants.SHARED_PREF_SESSION_COOKIE, "")
 
         authenticatedUser = null
         logoutUserServerRequest()
 
-        ZSNotificationCenter.instance.postNotification("notificationUserLoggedOut", null)
+        ZSNotificationCenter.instance.postNotification(Constants.NOTIFICATION_USER_LOGGED_OUT, null)
     }
 
     override fun sendNotificationToken() {
@@ -101,7 +101,7 @@ class MainApplication : ZSApplication() {
     }
 
     private fun loadAuthenticatedUser() {
-        val cachedUserString = PreferencesUtils.getString("sharedPrefUser")
+        val cachedUserString = PreferencesUtils.getString(Constants.SHARED_PREF_USER)
 
         var user: UserDto? = null
 

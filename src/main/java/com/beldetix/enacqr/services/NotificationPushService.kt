@@ -38,14 +38,14 @@ class NotificationPushService : FirebaseMessagingService()
         sendNotification(textTitle, textMessage)
     }
 
-    private fun sendNotification(context_title: String, context_text: String) {
+    private fun sendNotification(contentTitle: String, contentText: String) {
         // The truncated millisecond time serves as both the notification id and the PendingIntent
         // request code. Each notification therefore gets its own entry instead of replacing the
         // last one. Two posted in the same millisecond share an id.
         val id = System.currentTimeMillis().toInt()
         val intent: Intent
         val pendingIntent: PendingIntent
-        val builder: Notification
+        val notification: Notification
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
 
         val notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
@@ -64,9 +64,9 @@ class NotificationPushService : FirebaseMessagingService()
             } else { PendingIntent.FLAG_ONE_SHOT
             })
 
-        builder = NotificationCompat.Builder(this, notificationChannel)
-            .setContentTitle(context_title)
-            .setContentText(context_text)
+        notification = NotificationCompat.Builder(this, notificationChannel)
+            .setContentTitle(contentTitle)
+            .setContentText(contentText)
             .setAutoCancel(true)
             .setColor(notificationColor)
             .setSound(notificationSound)
@@ -83,6 +83,6 @@ class NotificationPushService : FirebaseMessagingService()
             notificationManager.createNotificationChannel(channel)
         }
 
-        notificationManager.notify(id, builder)
+        notificationManager.notify(id, notification)
     }
 }

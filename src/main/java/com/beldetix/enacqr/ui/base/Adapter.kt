@@ -11,7 +11,7 @@ import com.beldetix.enacqr.databinding.ViewHolderCenterBinding
  * Rows come from submitList; the CenterDiff callback decides which rows change. Each view holder
  * gets the same buttonListener to report a request code and its item.
  */
-internal class Adapter(private val buttonListener: (requestCode: Int, enu: CenterBaseFragment.Data) -> Unit) :
+internal class Adapter(private val buttonListener: (requestCode: Int, item: CenterBaseFragment.Data) -> Unit) :
     ListAdapter<CenterBaseFragment.Data, LaneVH>(CenterDiff()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LaneVH {

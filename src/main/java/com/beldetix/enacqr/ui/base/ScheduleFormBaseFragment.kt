@@ -68,8 +68,7 @@ abstract class ScheduleFormBaseFragment : BaseFragment<FragmentScheduleFormBindi
             // While loading, the previous list stays and nothing else runs.
             if (isLoading) return@observe
             if (state is UIState.Success) {
-                val list: List<CenterDto> = state.data
-                setCenters(list)
+                setCenters(state.data)
             } else if (state is UIState.Error) {
                 // The error is cleared only when it carries a message, so an error without one
                 // stays in the view model state.

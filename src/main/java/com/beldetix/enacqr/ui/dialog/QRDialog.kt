@@ -68,9 +68,7 @@ class QRDialog(context: Context) : Dialog(
         binding.labelCenter.text = center
         binding.labelLane.text = lane
         binding.labelVehicle.text = vehicle
-        getQRCodeImageBitmap(qr).let { qr ->
-            binding.imageQr.setImageBitmap(qr)
-        }
+        binding.imageQr.setImageBitmap(getQRCodeImageBitmap(qr))
     }
 
     // Function to generate a QR Code and return it as a Bitmap
@@ -97,7 +95,7 @@ class QRDialog(context: Context) : Dialog(
             for (x in 0 until bitMatrix.width) {
                 // Black for set modules, white otherwise
                 pixels[offset + x] =
-                    if (bitMatrix[x, y]) -0x1000000 else -0x1
+                    if (bitMatrix[x, y]) Color.BLACK else Color.WHITE
             }
         }
 

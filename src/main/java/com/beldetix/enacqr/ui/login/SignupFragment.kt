@@ -152,11 +152,11 @@ class SignupFragment : BaseFragment<FragmentSignupBinding>() {
      * A null location still navigates, sending the signup with null latitude and longitude.
      */
     private fun requestSignup(signupData: SignupData, location: Location?) {
-        val _signupData = signupData.copy(
+        val signupDataWithLocation = signupData.copy(
             latitude = location?.latitude,
             longitude = location?.longitude
         )
-        val actionScan = SignupFragmentDirections.actionScan(_signupData)
+        val actionScan = SignupFragmentDirections.actionScan(signupDataWithLocation)
         navController.navigate(actionScan)
     }
 }

@@ -124,7 +124,7 @@ class MyProfileFragment : BaseFragment<FragmentMyProfileBinding>() {
             return
         }
 
-        val r = mutableMapOf<String, Any?>(
+        val params = mutableMapOf<String, Any?>(
             "nombre" to name,
             "apellidos" to surname,
             "matricula_vehiculo" to vehicle,
@@ -135,7 +135,7 @@ class MyProfileFragment : BaseFragment<FragmentMyProfileBinding>() {
         )
 
         showLoading()
-        RemoteDto<UserDto>().post(Constants.Endpoint.EditProfile.value, UserDto::class.java, r) {
+        RemoteDto<UserDto>().post(Constants.Endpoint.EditProfile.value, UserDto::class.java, params) {
             hideLoading()
 
             it.exceptionOrNull()?.let { throwable ->

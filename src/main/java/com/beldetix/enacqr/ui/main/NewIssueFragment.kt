@@ -54,8 +54,8 @@ class NewIssueFragment : BaseFragment<FragmentNewIssueBinding>() {
     private fun setCenters(value: List<CenterDto>) {
         this.centers = value
         // Only names are shown; the id is looked up again by position when sending.
-        val centers = value.map { it.name }
-        adapter = ArrayAdapter(requireContext(), R.layout.textview_spinner, centers)
+        val centerNames = value.map { it.name }
+        adapter = ArrayAdapter(requireContext(), R.layout.textview_spinner, centerNames)
         binding.spinnerCenter.adapter = adapter
     }
 
@@ -70,13 +70,13 @@ class NewIssueFragment : BaseFragment<FragmentNewIssueBinding>() {
             return
         }
 
-        val dto = mapOf(
+        val params = mapOf(
             "id_centro_trabajo" to centerId,
             "incidencia" to issue,
         )
 
         showLoading()
-        RemoteDto<EmptyDto>().post(Constants.Endpoint.SendIssue.value, EmptyDto::class.java, dto) {
+        RemoteDto<EmptyDto>().post(Constants.Endpoint.SendIssue.value, EmptyDto::class.java, params) {
             hideLoading()
 
             it.exceptionOrNull()?.let { throwable ->

@@ -42,7 +42,7 @@ open class NewAccessResultFragment : BaseFragment<FragmentNewAccessResultBinding
         // even if it is visible.
         binding.btnAccessVehicle.isVisible = result.showVehicleAccessButton
         result.vehicle?.let { plate ->
-            val getInOut = getString(if (isGetIn) R.string.get_in else R.string.get_out, R.string.get_in)
+            val getInOut = getString(if (isGetIn) R.string.get_in else R.string.get_out)
             binding.btnAccessVehicle.text = getString(R.string.access_with_vehicle, getInOut, plate)
         }
         binding.btnAccessVehicle.setSafeClickListener {
@@ -56,14 +56,14 @@ open class NewAccessResultFragment : BaseFragment<FragmentNewAccessResultBinding
             })
         }
 
-        val data = requireContext()
+        val context = requireContext()
         // In check mode the status changes only the icon. The label and the neutral colours stay
         // the same for every status, so a check never looks like a real entry or exit.
         if (result.isCheckingAccess) {
             when(result.status) {
-                AccessStatus.OK -> binding.imageAccessStatus.setImageDrawable(ContextCompat.getDrawable(data, R.drawable.ic_check_success))
-                AccessStatus.ERROR -> binding.imageAccessStatus.setImageDrawable(ContextCompat.getDrawable(data, R.drawable.ic_access_error))
-                AccessStatus.UNKNOWN -> binding.imageAccessStatus.setImageDrawable(ContextCompat.getDrawable(data, R.drawable.ic_access_unknown))
+                AccessStatus.OK -> binding.imageAccessStatus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_check_success))
+                AccessStatus.ERROR -> binding.imageAccessStatus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_access_error))
+                AccessStatus.UNKNOWN -> binding.imageAccessStatus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_access_unknown))
                 // A lane-missing result is sent to lane selection before this screen is shown.
                 // Reaching here with it throws on purpose.
                 AccessStatus.LANE_MISSING -> error("State cannot be LANE_MISSING at access result")
@@ -72,11 +72,11 @@ open class NewAccessResultFragment : BaseFragment<FragmentNewAccessResultBinding
 
             binding.labelStatus.text = getString(R.string.check_access)
             binding.root.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.background_check_access))
-            binding.cardName.setCardBackgroundColor(ContextCompat.getColor(data, R.color.background_check_access_card))
-            binding.cardNif.setCardBackgroundColor(ContextCompat.getColor(data, R.color.background_check_access_card))
-            binding.cardVehicle.setCardBackgroundColor(ContextCompat.getColor(data, R.color.background_check_access_card))
-            binding.cardVehiclePlate.setCardBackgroundColor(ContextCompat.getColor(data, R.color.background_check_access_card))
-            binding.cardDocuments.setCardBackgroundColor(ContextCompat.getColor(data, R.color.background_check_access_card))
+            binding.cardName.setCardBackgroundColor(ContextCompat.getColor(context, R.color.background_check_access_card))
+            binding.cardNif.setCardBackgroundColor(ContextCompat.getColor(context, R.color.background_check_access_card))
+            binding.cardVehicle.setCardBackgroundColor(ContextCompat.getColor(context, R.color.background_check_access_card))
+            binding.cardVehiclePlate.setCardBackgroundColor(ContextCompat.getColor(context, R.color.background_check_access_card))
+            binding.cardDocuments.setCardBackgroundColor(ContextCompat.getColor(context, R.color.background_check_access_card))
         }
         else {
             // Outside check mode the label depends on both direction and status. See
@@ -84,31 +84,31 @@ open class NewAccessResultFragment : BaseFragment<FragmentNewAccessResultBinding
             binding.labelStatus.text = getAccessResultDescription(result)
             when(result.status) {
                 AccessStatus.OK -> {
-                    binding.imageAccessStatus.setImageDrawable(ContextCompat.getDrawable(data, R.drawable.ic_access_success))
+                    binding.imageAccessStatus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_access_success))
                     binding.root.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.background_access_success))
-                    binding.cardName.setCardBackgroundColor(ContextCompat.getColor(data, R.color.background_access_success_card))
-                    binding.cardNif.setCardBackgroundColor(ContextCompat.getColor(data, R.color.background_access_success_card))
-                    binding.cardVehicle.setCardBackgroundColor(ContextCompat.getColor(data, R.color.background_access_success_card))
-                    binding.cardVehiclePlate.setCardBackgroundColor(ContextCompat.getColor(data, R.color.background_access_success_card))
-                    binding.cardDocuments.setCardBackgroundColor(ContextCompat.getColor(data, R.color.background_access_success_card))
+                    binding.cardName.setCardBackgroundColor(ContextCompat.getColor(context, R.color.background_access_success_card))
+                    binding.cardNif.setCardBackgroundColor(ContextCompat.getColor(context, R.color.background_access_success_card))
+                    binding.cardVehicle.setCardBackgroundColor(ContextCompat.getColor(context, R.color.background_access_success_card))
+                    binding.cardVehiclePlate.setCardBackgroundColor(ContextCompat.getColor(context, R.color.background_access_success_card))
+                    binding.cardDocuments.setCardBackgroundColor(ContextCompat.getColor(context, R.color.background_access_success_card))
                 }
                 AccessStatus.ERROR -> {
-                    binding.imageAccessStatus.setImageDrawable(ContextCompat.getDrawable(data, R.drawable.ic_access_error))
+                    binding.imageAccessStatus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_access_error))
                     binding.root.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.background_access_error))
-                    binding.cardName.setCardBackgroundColor(ContextCompat.getColor(data, R.color.background_access_error_card))
-                    binding.cardNif.setCardBackgroundColor(ContextCompat.getColor(data, R.color.background_access_error_card))
-                    binding.cardVehicle.setCardBackgroundColor(ContextCompat.getColor(data, R.color.background_access_error_card))
-                    binding.cardVehiclePlate.setCardBackgroundColor(ContextCompat.getColor(data, R.color.background_access_error_card))
-                    binding.cardDocuments.setCardBackgroundColor(ContextCompat.getColor(data, R.color.background_access_error_card))
+                    binding.cardName.setCardBackgroundColor(ContextCompat.getColor(context, R.color.background_access_error_card))
+                    binding.cardNif.setCardBackgroundColor(ContextCompat.getColor(context, R.color.background_access_error_card))
+                    binding.cardVehicle.setCardBackgroundColor(ContextCompat.getColor(context, R.color.background_access_error_card))
+                    binding.cardVehiclePlate.setCardBackgroundColor(ContextCompat.getColor(context, R.color.background_access_error_card))
+                    binding.cardDocuments.setCardBackgroundColor(ContextCompat.getColor(context, R.color.background_access_error_card))
                 }
                 AccessStatus.UNKNOWN -> {
-                    binding.imageAccessStatus.setImageDrawable(ContextCompat.getDrawable(data, R.drawable.ic_access_unknown))
-                    binding.root.setBackgroundColor(ContextCompat.getColor(data, R.color.background_access_unknown))
-                    binding.cardName.setCardBackgroundColor(ContextCompat.getColor(data, R.color.background_access_unknown_card))
-                    binding.cardNif.setCardBackgroundColor(ContextCompat.getColor(data, R.color.background_access_unknown_card))
-                    binding.cardVehicle.setCardBackgroundColor(ContextCompat.getColor(data, R.color.background_access_unknown_card))
-                    binding.cardVehiclePlate.setCardBackgroundColor(ContextCompat.getColor(data, R.color.background_access_unknown_card))
-                    binding.cardDocuments.setCardBackgroundColor(ContextCompat.getColor(data, R.color.background_access_unknown_card))
+                    binding.imageAccessStatus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_access_unknown))
+                    binding.root.setBackgroundColor(ContextCompat.getColor(context, R.color.background_access_unknown))
+                    binding.cardName.setCardBackgroundColor(ContextCompat.getColor(context, R.color.background_access_unknown_card))
+                    binding.cardNif.setCardBackgroundColor(ContextCompat.getColor(context, R.color.background_access_unknown_card))
+                    binding.cardVehicle.setCardBackgroundColor(ContextCompat.getColor(context, R.color.background_access_unknown_card))
+                    binding.cardVehiclePlate.setCardBackgroundColor(ContextCompat.getColor(context, R.color.background_access_unknown_card))
+                    binding.cardDocuments.setCardBackgroundColor(ContextCompat.getColor(context, R.color.background_access_unknown_card))
                 }
                 AccessStatus.LANE_MISSING -> error("State cannot be LANE_MISSING at access result")
                 else -> {}
@@ -154,7 +154,7 @@ open class NewAccessResultFragment : BaseFragment<FragmentNewAccessResultBinding
                 binding.cardDocumentsContainer.removeViewAt(1)
             }
 
-            val layoutInflater = LayoutInflater.from(data)
+            val layoutInflater = LayoutInflater.from(context)
             for (document in documents) {
                 val textView = layoutInflater.inflate(R.layout.textview_document, binding.cardDocumentsContainer, false) as TextView
                 textView.text = document.name
@@ -179,7 +179,7 @@ open class NewAccessResultFragment : BaseFragment<FragmentNewAccessResultBinding
 
             result.fold(
                 onSuccess = {
-                    val vehicleResult = (it as List<AccessResultDto>).getOrNull(0) ?: return@fold
+                    val vehicleResult = it.getOrNull(0) ?: return@fold
 
                     vehicleResult.accessAsWorker = false
                     val message = vehicleResult.confirmMessage?.takeUnless { it.isBlank() }

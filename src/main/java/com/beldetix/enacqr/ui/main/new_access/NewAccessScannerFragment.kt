@@ -18,11 +18,11 @@ class NewAccessScannerFragment : ScannerFragment() {
 
 	override fun onReadQR(text: String) {
 		// With no location argument, (0.0, 0.0) is sent instead, so the request still goes out.
-		val lon = args.newAccessLocation ?: LatLon(0.0, 0.0)
+		val location = args.newAccessLocation ?: LatLon(0.0, 0.0)
 		val endpoint =
 			if (args.isNewAccessWorker) Constants.Endpoint.GetInGetOutWorker
 			else Constants.Endpoint.GetInGetOutVehicle
-		val params = AccessParams(lon, text)
+		val params = AccessParams(location, text)
 		val map = params.toMap()
 
 		showLoading()

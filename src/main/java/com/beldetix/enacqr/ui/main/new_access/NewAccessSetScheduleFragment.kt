@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.beldetix.enacqr.databinding.FragmentScheduleFormBinding
 import com.beldetix.enacqr.dto.RemoteDto
 import com.beldetix.enacqr.dto.ScheduleDto
 import com.beldetix.enacqr.ui.base.ScheduleFormBaseFragment
@@ -18,12 +17,12 @@ import java.util.Date
  */
 class NewAccessSetScheduleFragment : ScheduleFormBaseFragment() {
 	private val _editingSchedule: MutableLiveData<ScheduleData> by lazy {
-		val ar = mainViewModel.accessResult
-		val schedule = ar?.schedule
+		val accessResult = mainViewModel.accessResult
+		val schedule = accessResult?.schedule
 
 		// Prefills from the schedule in the access result; otherwise starts empty on the result's
 		// center.
-		val initial = if (ar != null && schedule != null) {
+		val initial = if (accessResult != null && schedule != null) {
 			ScheduleData(schedule.id, schedule.centerId, schedule.start, schedule.end, schedule.description)
 		} else {
 			ScheduleData(centerId = mainViewModel.accessResult?.center?.id)
@@ -71,7 +70,6 @@ class NewAccessSetScheduleFragment : ScheduleFormBaseFragment() {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 
-		val binding = binding as FragmentScheduleFormBinding
 		// The center comes from the access result and cannot be changed here; clearing the
 		// background hides the dropdown look.
 		binding.spinnerCenter.isEnabled = false
