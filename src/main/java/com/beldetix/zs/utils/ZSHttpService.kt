@@ -213,7 +213,7 @@ open class ZSHttpService(val scope: CoroutineScope) {
             // Only the Authorization header is dropped for other hosts, so Content-Type, Accept
             // and any caller headers are still sent to any URL given to request(); the prefix test
             // is a plain string match on the URL.
-            if (it.key == "Authorization" && !(url.startsWith("https://api.service-backend.example/api/v1"))) {
+            if (it.key == "Authorization" && !(url.startsWith(buildUrl("")))) {
                 return@forEach
             }
             requestBuilder.addHeader(it.key, it.value)
