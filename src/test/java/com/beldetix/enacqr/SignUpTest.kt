@@ -71,9 +71,16 @@ class SignUpTest {
         app.waitFor(R.id.destination_signup_scanner)
         showToCamera("OTRO-QR")
 
-        assertEquals("El código QR no corresponde a ningún centro.", waitForAlert())
+        val refused = "El código QR no corresponde a ningún centro."
+        assertEquals(refused, waitForAlert())
         showToCamera("ENAC-REGISTRO-BCN")
         answerAlert()
-        assertEquals("Registro completado. Ya puede iniciar sesión.", waitForAlert())
+        // A frame of the refused QR, taken before the change, may reach the scanner once it is armed again.
+        var message = waitForAlert()
+        if (message == refused) {
+            answerAlert()
+            message = waitForAlert()
+        }
+        assertEquals("Registro completado. Ya puede iniciar sesión.", message)
     }
 }
